@@ -1,0 +1,21 @@
+package com.dranodex.clsdk.dialog;
+
+import android.view.View;
+
+final class ProtocolClickListener implements View.OnClickListener {
+    final RealNameDialog dialog;
+
+    ProtocolClickListener(RealNameDialog realNameDialog) {
+        dialog = realNameDialog;
+    }
+
+    /**
+     * Only forwards the click; with no close listener the protocol link does nothing.
+     */
+    @Override
+    public final void onClick(View v) {
+        if (dialog.closeListener != null) {
+            dialog.closeListener.onProtocolClick();
+        }
+    }
+}

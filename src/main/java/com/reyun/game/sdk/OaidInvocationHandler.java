@@ -1,0 +1,27 @@
+package com.reyun.game.sdk;
+
+import com.reyun.game.device.DeviceInfo;
+
+import java.lang.reflect.InvocationHandler;
+import java.lang.reflect.Method;
+
+/**
+ * Proxy callback for the OAID provider; takes the OAID through reflection from the second
+ * argument.
+ */
+final class OaidInvocationHandler implements InvocationHandler {
+	public Object invoke(Object paramObject, Method paramMethod,
+			Object[] paramArrayOfObject) {
+		try {
+			String oaid = (String) paramArrayOfObject[1].getClass().getMethod(
+					"getOAID", new Class[0]).invoke(paramObject, new Object[0]);
+			// Init goes on whether or not OAID was read, so setup never waits on it.
+			DeviceInfo.setOaid(oaid, false);
+			Tracking.afterInit();
+		} catch (Exception localException) {
+			DeviceInfo.setOaid("unknown", false);
+			Tracking.afterInit();
+		}
+		return null;
+	}
+}

@@ -1,0 +1,8 @@
+package com.reyun.game.utils;
+
+/**
+ * Empty class with no members.
+ */
+class EmptyHolder {
+
+}

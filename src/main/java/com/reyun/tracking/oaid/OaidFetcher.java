@@ -1,0 +1,427 @@
+package com.reyun.tracking.oaid;
+
+import android.content.ComponentName;
+import android.content.ContentProviderClient;
+import android.content.ContentResolver;
+import android.content.Context;
+import android.content.Intent;
+import android.database.Cursor;
+import android.net.Uri;
+import android.os.Build;
+import android.os.Bundle;
+import android.os.IBinder;
+import android.text.TextUtils;
+import android.util.Log;
+
+import com.reyun.tracking.monitor.QueueType;
+
+import java.lang.reflect.Method;
+
+/**
+ * Gets the OAID by one of several vendor-specific routes. Each loadFrom method stores its result
+ * in oaid and leaves it unchanged on failure. The value starts as the string "null", which
+ * ManufacturerOaidTask treats as not found.
+ */
+public class OaidFetcher {
+
+	/**
+	 * One connection object is shared by every bind below, so a binder from an earlier bind could
+	 * be what getBinder returns later.
+	 */
+	private OaidServiceConnection connection = new OaidServiceConnection();
+	private String TAG = "OAIDInfo";
+
+	OaidCallback callback;
+	Context context;
+
+    String oaid = "null";
+
+	public OaidFetcher(OaidCallback callback,Context context) {
+		this.callback = callback;
+		this.context = context;
+	}
+
+
+
+	/**
+	 * 本地已缓存时直接回调, 否则异步获取
+	 * 
+	 */
+	public void fetchOaid() {
+		// The cache key is the package name with "oaid" appended, in the same place
+		// ManufacturerOaidTask writes to.
+		String devId = OaidStore.get(this.context,
+				this.context.getPackageName() + "oaid", "devid");
+		if (!TextUtils.isEmpty(devId)) {
+			// The callback receives the oaid field, not the cached devId.
+			callback.onResult(oaid, false);
+		} else {
+			fetchOaidAsync();
+		}
+	}
+
+
+
+	/**
+	 * 通过反射获取OAID
+	 *
+	 * 适配机型:
+	 *   XIAOMI, BLACKSHARK
+	 *
+	 * 参数:
+	 *   classString	使用的类名
+	 *   methodString	使用的方法名(参数类型为 Context)
+	 *   argObject		传给方法的参数
+	 */
+	public void loadFromReflection(String classString,
+									   String methodString,
+									   Object argObject) {
+		try {
+
+			// The class must have a public no-argument constructor and a public method that takes
+			// one Context. Any failure is logged and leaves oaid unchanged.
+			Class<?> clazz = Class.forName(classString);
+			Object mObject = clazz.newInstance();
+			Method method = clazz.getMethod(methodString, Context.class);
+
+			if(mObject != null && method != null) {
+				oaid = (String) method.invoke(mObject, argObject);
+			}
+
+		} catch (Throwable t) {
+			Log.d(TAG, "getOaidFormInvoke error: " + t.toString());
+		}
+	}
+
+	/**
+	 * 通过 ContentResolver 获取OAID
+	 *
+	 * 适配机型:
+	 *   MEIZU,VIVO
+	 *
+	 * 参数:
+	 *   packageName	包名(为空时不判断)
+	 *   uriString		基础uri
+	 *   key			查询参数
+	 */
+	public void loadFromProvider(String packageName,
+									 String uriString,
+									 String key) {
+		// An empty packageName skips the installed-package check, as the VIVO route does.
+		if (!TextUtils.isEmpty(packageName)) {
+			try {
+				this.context.getPackageManager().getPackageInfo(packageName, 0);
+			} catch (Throwable t) {
+				Log.d(TAG, "check package error: " + t.toString());
+				return;
+			}
+		}
+
+		String query = null;
+		Uri uri = Uri.parse(uriString);
+		ContentResolver contentResolver = this.context.getContentResolver();
+
+		try {
+			// A non-empty key is passed as selectionArgs with a null selection.
+			Cursor cursor = contentResolver.query(uri,
+					null,
+					null,
+					TextUtils.isEmpty(key) ? null : new String[]{key},
+					null);
+			query = OaidUtils.readValueColumn(cursor);
+
+			// This is assigned even when readValueColumn returns null, so a missing column can
+			// replace an earlier value with null.
+			oaid = query;
+		} catch (Throwable t) {
+			Log.d(TAG, "getOaidFormResolver error: " + t.toString());
+		}
+	}
+
+	/**
+	 * 通过 Service 获取OAID
+	 *
+	 * 适配机型:
+	 *   LENOVO, MOTOLORA, SAMSUNG
+	 *
+	 * 参数:
+	 *   packageName	包名(判断package)
+	 *   className		服务名(bindService)
+	 *   descriptor		Binder接口描述符
+	 *   transactionCode		IBinder的调用标识
+	 */
+	public void loadFromService(String packageName,
+									String className,
+									String descriptor,
+									int transactionCode) {
+
+		try {
+			this.context.getPackageManager().getPackageInfo(packageName, 0);
+		} catch (Throwable t) {
+			Log.d(TAG, "check getOaidFormClass package error: " + t.toString());
+			return;
+		}
+
+		Intent cls = new Intent();
+		cls.setClassName(packageName, className);
+		// The binder is read right after bindService returns. If the connection has not been
+		// established yet, getBinder can return null and oaid stays unchanged.
+		if (context.bindService(cls, this.connection, Context.BIND_AUTO_CREATE)) {
+			try {
+				IBinder iBinder = this.connection.getBinder();
+				if (iBinder != null) {
+					OaidBinderProxy proxy = new OaidBinderProxy(iBinder,descriptor,transactionCode);
+					String id = proxy.getOaid();
+					oaid = id;
+				}
+			} catch (Throwable t) {
+				Log.d(TAG, "getOaidFormComponent error: " + t.toString());
+			}
+		}
+	}
+
+	/**
+	 * 通过 Intent 绑定OAID相关服务
+	 *
+	 * @param packageName
+	 * @param componentPackageName
+	 * @param className
+	 * @param descriptor
+	 */
+	public void loadFromIntentPackage(String packageName,
+									  String className,
+									  String componentPackageName,
+									  String descriptor,
+									  int transactionCode) {
+
+		try {
+			this.context.getPackageManager().getPackageInfo(packageName, 0);
+		} catch (Throwable t) {
+			Log.d(TAG, "check package error: " + t.toString());
+			return;
+		}
+
+		// className is used as the intent action here, limited to componentPackageName.
+		Intent $Intent = new Intent(className);
+		$Intent.setPackage(componentPackageName);
+		if (context.bindService($Intent, this.connection, Context.BIND_AUTO_CREATE)) {
+			try {
+				IBinder iBinder = this.connection.getBinder();
+				if (iBinder != null) {
+					OaidBinderProxy proxy = new OaidBinderProxy(iBinder,descriptor,transactionCode);
+					String id = proxy.getOaid();
+					oaid = id;
+				}
+			} catch (Throwable t) {
+				Log.d(TAG, "getOaidFormComponent error: " + t.toString());
+			}
+		}
+	}
+
+	/**
+	 * 通过 Intent 绑定OAID相关服务
+	 *
+	 * @param packageName
+	 * @param componentPackageName
+	 * @param className
+	 * @param descriptor
+	 */
+	public void loadFromComponent(String packageName,
+								  String action,
+								  String componentPackageName,
+								  String className,
+								  String descriptor,
+								  int transactionCode) {
+
+		try {
+			this.context.getPackageManager().getPackageInfo(packageName, 0);
+		} catch (Throwable t) {
+			Log.d(TAG, "check component package error: " + t.toString());
+			return;
+		}
+
+		Intent $Intent = new Intent();
+		$Intent.setAction(action);
+
+		$Intent.setComponent(new ComponentName(componentPackageName,className));
+		if (context.bindService($Intent, this.connection, Context.BIND_AUTO_CREATE)) {
+			try {
+				IBinder iBinder = this.connection.getBinder();
+				if (iBinder != null) {
+					OaidBinderProxy proxy = new OaidBinderProxy(iBinder,descriptor,transactionCode);
+					String id = proxy.getOaid();
+					oaid = id;
+				}
+			} catch (Throwable t) {
+				Log.d(TAG, "getOaidFormComponent error: " + t.toString());
+			}
+		}
+	}
+
+	/**
+	 * 通过 Intent 绑定OAID相关服务
+	 *
+	 * @param packageName
+	 * @param componentPackageName
+	 * @param className
+	 * @param descriptor
+	 */
+	public void loadFromIntentExtra(String packageName,
+                                    String componentPackageName,
+                                    String className,
+                                    String action,
+                                    String key,
+                                    String descriptor,
+                                    int transactionCode) {
+
+		try {
+			this.context.getPackageManager().getPackageInfo(packageName, 0);
+		} catch (Throwable t) {
+			Log.d(TAG, "check getOaidFormClass package error: " + t.toString());
+			return;
+		}
+
+		// The parameters are placed differently from their names here. componentPackageName is
+		// used as the class, className as the action, and action as the extra key with key as its
+		// value.
+		Intent cls = new Intent();
+		cls.setClassName(packageName, componentPackageName);
+		cls.setAction(className);
+		cls.putExtra(action, key);
+
+		if (context.bindService(cls, this.connection, Context.BIND_AUTO_CREATE)) {
+			try {
+				IBinder iBinder = this.connection.getBinder();
+				if (iBinder != null) {
+					OaidBinderProxy proxy = new OaidBinderProxy(iBinder,descriptor,transactionCode);
+					String id = proxy.getOaid();
+					oaid = id;
+				}
+			} catch (Throwable t) {
+				Log.d(TAG, "getOaidFormComponent2 error: " + t.toString());
+			}
+		}
+	}
+
+
+	/**
+	 * 通过 Component 绑定服务获取OAID
+	 *
+	 * 适配机型:
+	 *   OPPO, ONEPLUS, REALME
+	 *
+	 * 参数:
+	 *   packageName	包名(判断package)
+	 *   className		action(bindService)
+	 *   descriptor		Binder接口描述符
+	 *   transactionCode		IBinder的调用标识
+	 */
+	public void loadFromComponentPackage(String packageName,
+										 String className,
+										 String componentPackageName,
+										 String componentClassName,
+										 String appPkg,
+										 String descriptor,
+										 String action,
+										 int transactionCode) {
+
+		try {
+			this.context.getPackageManager().getPackageInfo(packageName, 0);
+		} catch (Throwable t) {
+			Log.d(TAG, "check component2 package error: " + t.toString());
+			return;
+		}
+
+		Intent $Intent = new Intent();
+		// className is used as the action. queryWithArgs sends this app's package name, appPkg and
+		// action in that order.
+		$Intent.setAction(className);
+		$Intent.setComponent(new ComponentName(componentPackageName,componentClassName));
+
+
+		if (context.bindService($Intent, this.connection, Context.BIND_AUTO_CREATE)) {
+			try {
+				IBinder iBinder = this.connection.getBinder();
+				if (iBinder != null) {
+					OaidBinderProxy proxy = new OaidBinderProxy(iBinder,descriptor,transactionCode);
+					String id = proxy.queryWithArgs(
+							this.context.getPackageName(),appPkg,action);
+					oaid = id;
+				}
+			} catch (Throwable t) {
+				Log.d(TAG, "getOaidFormComponent error: " + t.toString());
+			}
+		}
+	}
+
+	/**
+	 * 检测系统属性
+	 *
+	 * @return sysProp1 的值等于 defaultVal1, 或 sysProp2 的值非空且不等于 defaultVal2 时返回 true
+	 */
+	public boolean isOaidMismatch(String sysProp1, String defaultVal1,
+										  String sysProp2, String defaultVal2) {
+
+
+		// OaidConstants.ASUS[4] is passed as the class that provides a static get(String, String).
+		// readSystemProperty returns null on any failure.
+		String oAidSystemProperty = OaidUtils.readSystemProperty(sysProp1,OaidConstants.ASUS[4]);
+
+		boolean matched;
+		if (!TextUtils.isEmpty(oAidSystemProperty) && oAidSystemProperty.equalsIgnoreCase(defaultVal1)) {
+			matched = true;
+		} else {
+			// The second property is read only when the first does not match defaultVal1.
+			String oaIdSystemProperty = OaidUtils.readSystemProperty(sysProp2,OaidConstants.ASUS[4]);
+			matched = !TextUtils.isEmpty(oaIdSystemProperty) && !oaIdSystemProperty.equalsIgnoreCase(defaultVal2);
+		}
+
+		return matched;
+	}
+
+
+	/**
+	 *  在后台线程中根据厂商获取OAID
+	 */
+	public void fetchOaidAsync() {
+
+		com.reyun.tracking.sdk.TaskScheduler.get(QueueType.Tracking).post(new ManufacturerOaidTask(this));
+	}
+
+
+
+
+	public void loadFromCall(String uriString,
+							 String key,
+							 String queryKey) 
+	{
+		Uri uri = Uri.parse(uriString);
+		Bundle bundle;
+		try {
+			// API 18 and above go through a ContentProviderClient. On 24 and above the client is
+			// closed; below 24 it is released.
+			if (Build.VERSION.SDK_INT > 17) {
+				ContentProviderClient contentProviderClient = this.context.getContentResolver().acquireContentProviderClient(uri);
+				bundle = contentProviderClient.call(key, (String) null, (Bundle) null);
+				if (contentProviderClient != null) {
+					if (Build.VERSION.SDK_INT >= 24) {
+						contentProviderClient.close();
+					} else {
+						contentProviderClient.release();
+					}
+				}
+			} else {
+				bundle = this.context.getContentResolver().call(uri, key, (String) null, (Bundle) null);
+			}
+
+			// The value is taken only when the bundle's code is 0, with -1 as the default when the
+			// code is missing. A null bundle throws and is logged.
+			int code = bundle.getInt("code",-1);
+			if(code == 0) {
+				oaid = bundle.getString(queryKey);
+			}
+		} catch (Exception exception) {
+			Log.d(TAG, "getOaidFormCall error: " + exception.toString());
+		}
+	}
+}
