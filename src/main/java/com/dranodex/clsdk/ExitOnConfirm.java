@@ -10,7 +10,7 @@ final class ExitOnConfirm implements ExitListener {
     }
 
     @Override
-    public final void exitApp() {
+    public final void onInterceptConfirmed() {
         // The activity is finished and then the process is killed, so no further lifecycle
         // callbacks, such as onDestroy duration reporting, can be relied on.
         handler.sdk.mCurrActivity.finish();

@@ -19,7 +19,7 @@ final class SdkTimeHandler extends Handler {
         super.handleMessage(msg);
         // 当前不在20点这一小时内时弹出退出对话框
         if (1 == msg.what && TimeUtil.getHour() != 20) {
-            ExitDialog.show(sdk.mCurrActivity, new ExitOnConfirm(this), DialogConfig.DEFAULT);
+            ExitDialog.showInterceptor(sdk.mCurrActivity, new ExitOnConfirm(this), DialogConfig.TYPE_FIRST);
         }
     }
 }

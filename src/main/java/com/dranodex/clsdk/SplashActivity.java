@@ -7,7 +7,7 @@ import android.view.animation.AlphaAnimation;
 import android.widget.ImageView;
 
 import com.dranodex.clsdk.dialog.PrivacyDialog;
-import com.dranodex.clsdk.privacy.PrivacyManager;
+import com.dranodex.clsdk.permission.PrivacyManager;
 import com.dranodex.clsdk.utils.LogUtil;
 import com.dranodex.clsdk.utils.PreferencesUtil;
 
@@ -23,9 +23,9 @@ public class SplashActivity extends Activity {
      */
     final void checkPrivacy() {
         if (!PreferencesUtil.getBoolean(activity, "P_F_PRI", "khsp", false)) {
-            PrivacyDialog.show(activity, new PrivacyAgreeCallback(this), new SplashPermissionCallback(this), new SplashRequestCallback(this));
+            PrivacyDialog.showGuide(activity, new PrivacyAgreeCallback(this), new SplashPermissionCallback(this), new SplashRequestCallback(this));
         } else {
-            privacyManager.showPrivacy();
+            privacyManager.checkAndRequestPermissions();
         }
     }
 
@@ -49,7 +49,7 @@ public class SplashActivity extends Activity {
         // Always "YES", so the splash path runs and checkPrivacy is reached through the animation
         // listener.
         showSplash = "YES";
-        privacyManager = PrivacyManager.create(SplashActivity.this, new SplashStartCallback(this));
+        privacyManager = PrivacyManager.create2(SplashActivity.this, new SplashStartCallback(this));
         if ("YES".equals(showSplash)) {
             LogUtil.i("need splash");
             // Layout and view ids are looked up by name at runtime, so the host app must contain
@@ -75,6 +75,6 @@ public class SplashActivity extends Activity {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // Permission results are passed on because the privacy flow asks for them from this
         // activity.
-        privacyManager.handlePermissionResult(this, requestCode, grantResults);
+        privacyManager.onRequestPermissionsResult(this, requestCode, grantResults);
     }
 }

@@ -15,7 +15,7 @@ final class ProtocolClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         if (dialog.closeListener != null) {
-            dialog.closeListener.onProtocolClick();
+            dialog.closeListener.onAction();
         }
     }
 }

@@ -70,8 +70,17 @@ public final class RealNameDialog extends Dialog {
      */
     final void notifyCallback(String realName, String idCard) {
         if (callback != null) {
-            callback.onRealNameResult(realName, idCard, isOnline, isForced);
+            callback.onVerifyResult(realName, idCard, isOnline, isForced);
         }
+    }
+
+    /**
+     * A valid server reply passes the entered values on and closes the dialog, as the offline
+     * path does.
+     */
+    final void onVerifySuccess() {
+        notifyCallback(realName, idCard);
+        dismiss();
     }
 
     /**

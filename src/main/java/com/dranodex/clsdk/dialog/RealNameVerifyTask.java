@@ -10,6 +10,10 @@ import com.dranodex.clsdk.utils.ToastUtil;
 import org.json.JSONObject;
 
 final class RealNameVerifyTask extends BaseTask {
+    /**
+     * Verification server address; a setting, so a run can point it at another server.
+     */
+    static String verifyUrl = "https://api.vendor.example/api/index/verifyIdcard";
     final RealNameDialog owner;
 
 
@@ -55,6 +59,6 @@ final class RealNameVerifyTask extends BaseTask {
         // Name and ID card are read from the owner when the task runs, so they must be set before
         // it starts.
         RealNameParams realNameParams = RealNameParams.of(this.owner.realName, this.owner.idCard);
-        return HttpClient.post("RealNameVerifyTask", "https://api.vendor.example/api/index/verifyIdcard", realNameParams.build());
+        return HttpClient.post("RealNameVerifyTask", verifyUrl, realNameParams.build());
     }
 }

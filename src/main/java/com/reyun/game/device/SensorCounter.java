@@ -6,7 +6,7 @@ import org.json.JSONException;
 /**
  * Holds motion counts per time bucket in a JSON array indexed by bucket.
  */
-class SensorCounter {
+public class SensorCounter {
 	private JSONArray counts = new JSONArray();
 	private int index = 0;
 

@@ -14,7 +14,7 @@ final class OaidInvocationHandler implements InvocationHandler {
 			Object[] paramArrayOfObject) {
 		try {
 			String oaid = (String) paramArrayOfObject[1].getClass().getMethod(
-					"getOAID", new Class[0]).invoke(paramObject, new Object[0]);
+					"getOAID", new Class[0]).invoke(paramArrayOfObject[1], new Object[0]);
 			// Init goes on whether or not OAID was read, so setup never waits on it.
 			DeviceInfo.setOaid(oaid, false);
 			Tracking.afterInit();

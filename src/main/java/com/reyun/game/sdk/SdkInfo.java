@@ -11,6 +11,12 @@ public class SdkInfo {
 
     public static boolean isUploadEnabled = true;
 
+    /**
+     * Base URL of the receiver that events are posted to (paths such as "receive/startup" are
+     * appended); runs and tests point it at a receiver on this machine.
+     */
+    public static String receiverUrl = "http://127.0.0.1:8080/";
+
     public static boolean isLogEnabled = true;
 
 

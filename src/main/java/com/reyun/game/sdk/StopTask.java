@@ -19,7 +19,7 @@ final class StopTask implements Runnable {
 			Tracking.my_homeBtnReceiver = null;
 		} else if (Tracking.m_catchHomeBtnThread != null) {
 			Tracking.m_catchHomeBtnThread.interrupt();
-			Tracking.m_catchHomeBtnThread.stopCatching();
+			Tracking.m_catchHomeBtnThread.stopWatching();
 			// Set before the thread reference is dropped so the watcher can see the exit.
 			Tracking.isSdkExit = true;
 			Tracking.m_catchHomeBtnThread = null;

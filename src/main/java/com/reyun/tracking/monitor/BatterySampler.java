@@ -24,14 +24,14 @@ final class BatterySampler implements Runnable {
     /**
      * 消息调度器
      */
-    final com.reyun.tracking.sdk.TaskScheduler scheduler;
+    final com.reyun.game.sdk.ThreadManager scheduler;
 
     /**
      * 构造函数
      * @param context
      * @param scheduler
      */
-    BatterySampler(Context context, com.reyun.tracking.sdk.TaskScheduler scheduler) {
+    BatterySampler(Context context, com.reyun.game.sdk.ThreadManager scheduler) {
         this.context = context;
         this.scheduler = scheduler;
         receiver = new BatteryReceiver(this);

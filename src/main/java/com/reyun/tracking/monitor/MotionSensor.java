@@ -16,7 +16,7 @@ class MotionSensor implements SensorEventListener {
     /**
      * 传感器记录器
      */
-    MotionRecorder recorder;
+    com.reyun.game.device.SensorCounter recorder;
     
     /**
      * x,y,z 轴 
@@ -43,7 +43,7 @@ class MotionSensor implements SensorEventListener {
      */
     final void postToTracking() {
         // 交给调度器执行
-        com.reyun.tracking.sdk.TaskScheduler.get(QueueType.Tracking).post(new MotionReportTask(this));
+        com.reyun.game.sdk.ThreadManager.getInstance(com.reyun.game.sdk.ModuleType.Tracking).post(new MotionReportTask(this));
     }
 
     /**
@@ -77,7 +77,7 @@ class MotionSensor implements SensorEventListener {
 
         // 初始化运动记录器
         if (this.recorder == null)
-            this.recorder = new MotionRecorder();
+            this.recorder = new com.reyun.game.device.SensorCounter();
 
         // 每3秒记录一次
         // 记录此时x轴,y轴,z轴的值与之前的记录相比有无差别,将结果存入运动记录器
@@ -92,7 +92,7 @@ class MotionSensor implements SensorEventListener {
                         && event.values[2] == lastZ) {
                     try {
                         // 静置(手机静止不动)
-                        this.recorder.record(0);
+                        this.recorder.addCount(0);
                     } catch (JSONException e) {
 
                     }
@@ -100,7 +100,7 @@ class MotionSensor implements SensorEventListener {
                 } else {
                     try {
                         // 移动(手机活动)
-                        this.recorder.record(1);
+                        this.recorder.addCount(1);
                     } catch (JSONException e) {
                     }
 
@@ -108,7 +108,7 @@ class MotionSensor implements SensorEventListener {
             } else {
                 try {
                     // 静置(手机静止不动)
-                    this.recorder.record(0);
+                    this.recorder.addCount(0);
                 } catch (JSONException e) {
                 }
 
@@ -121,7 +121,7 @@ class MotionSensor implements SensorEventListener {
         if (System.currentTimeMillis() - this.lastUploadTime >= (1000 * 60 * 3)) {
             // Commit runs on its own 3 minute timer, which is independent of the 30 minute posting
             // below.
-            this.recorder.commit();
+            this.recorder.advance();
             // 更新最后一次整理时间
 
             this.lastUploadTime = System.currentTimeMillis();
@@ -130,13 +130,12 @@ class MotionSensor implements SensorEventListener {
         // 每30分钟提交一次运动记录
 
         if (System.currentTimeMillis() - this.lastSessionTime >= (1000 * 60 * 30)) {
-            // The task is posted to the Tracking queue and runs later, while clear() runs right
-            // away on this thread. The order of the report task and the clear decides what the
-            // report sees.
+            // The task is posted to the Tracking queue and runs later, while reset() runs right
+            // away on this thread; the task takes the counts when it is made, before the reset.
             this.postToTracking();
             // 更新最后一次提交时间
             this.lastSessionTime = System.currentTimeMillis();
-            recorder.clear();
+            recorder.reset();
 
         }
 

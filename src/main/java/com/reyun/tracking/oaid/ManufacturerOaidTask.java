@@ -82,7 +82,7 @@ class ManufacturerOaidTask implements Runnable {
 
         // "unknown" is stored as well. Because fetchOaid treats any non-empty stored value as
         // cached, later calls skip the lookup.
-        OaidStore.put(this.fetcher.context,this.fetcher.context.getPackageName() + "oaid","devid",this.fetcher.oaid);
+        com.reyun.game.utils.PrefsUtils.putString(this.fetcher.context,this.fetcher.context.getPackageName() + "oaid","devid",this.fetcher.oaid);
 
         this.fetcher.callback.onResult(this.fetcher.oaid, isMention);
 

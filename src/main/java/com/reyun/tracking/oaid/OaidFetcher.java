@@ -13,7 +13,9 @@ import android.os.IBinder;
 import android.text.TextUtils;
 import android.util.Log;
 
-import com.reyun.tracking.monitor.QueueType;
+import com.reyun.game.sdk.ModuleType;
+import com.reyun.game.sdk.ThreadManager;
+import com.reyun.game.utils.PrefsUtils;
 
 import java.lang.reflect.Method;
 
@@ -50,11 +52,11 @@ public class OaidFetcher {
 	public void fetchOaid() {
 		// The cache key is the package name with "oaid" appended, in the same place
 		// ManufacturerOaidTask writes to.
-		String devId = OaidStore.get(this.context,
-				this.context.getPackageName() + "oaid", "devid");
+		String devId = PrefsUtils.getStringOrDefault(this.context,
+				this.context.getPackageName() + "oaid", "devid", "");
 		if (!TextUtils.isEmpty(devId)) {
-			// The callback receives the oaid field, not the cached devId.
-			callback.onResult(oaid, false);
+			// The callback receives the cached devId.
+			callback.onResult(devId, false);
 		} else {
 			fetchOaidAsync();
 		}
@@ -385,7 +387,7 @@ public class OaidFetcher {
 	 */
 	public void fetchOaidAsync() {
 
-		com.reyun.tracking.sdk.TaskScheduler.get(QueueType.Tracking).post(new ManufacturerOaidTask(this));
+		ThreadManager.getInstance(ModuleType.Tracking).post(new ManufacturerOaidTask(this));
 	}
 
 

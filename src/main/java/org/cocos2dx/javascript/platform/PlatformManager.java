@@ -262,7 +262,7 @@ public class PlatformManager {
 	}
 	
 	public static void setRegisterUserData(final String name,final String uid,final String zone) {
-		DranoDexManager.getInstance().setRegisterUserData(name,uid,zone);
+		DranoDexManager.getInstance().setRegisterUserData(name,zone,uid);
 	}
 	
 	public static void setEvent(final String  name,final String content) {

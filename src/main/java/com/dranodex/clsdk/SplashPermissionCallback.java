@@ -1,0 +1,19 @@
+package com.dranodex.clsdk;
+
+import com.dranodex.clsdk.dialog.ProtocolDetailDialog;
+import com.dranodex.clsdk.dialog.ProtocolType;
+import com.dranodex.clsdk.dialog.UserAgreementCallback;
+
+final class SplashPermissionCallback implements UserAgreementCallback {
+    final SplashActivity activity;
+
+    SplashPermissionCallback(SplashActivity activity) {
+        this.activity = activity;
+    }
+
+    // 打开用户协议
+    @Override
+    public final void onUserAgreementClick() {
+        ProtocolDetailDialog.showProtocol(activity, ProtocolType.USER_PROTOCOL);
+    }
+}
