@@ -64,6 +64,7 @@ public class GameStart {
         }
 
         step("game running: " + game.getClass().getName() + ", events at the receiver: " + receiver.received().size());
+        Thread.sleep(300); // lets the receiver's last reply go out
         receiver.stop();
     }
 }
