@@ -67,6 +67,7 @@ public class Tracking {
 		myTimehandler = new StartupHandler(Looper.getMainLooper());
 		CrashHandler.install(new ExceptionCallback());
 		ScreenStateMonitor.getInstance(ModuleType.Tracking).register(m_context, new ScreenCallback());
+		DeviceUtils.initDeviceInfo(m_context);
 		if (Build.VERSION.SDK_INT < 14) {
 			my_homeBtnReceiver = new HomeKeyReceiver();
 			m_context.registerReceiver(my_homeBtnReceiver, new IntentFilter(Intent.ACTION_CLOSE_SYSTEM_DIALOGS));

@@ -46,6 +46,9 @@ final class OaidConstants {
 	/** Freeme OS label property and value, SSUI product property and its unset value */
 	static final String[] PROPERTY_CHECK = {"ro.build.freeme.label", "FREEMEOS", "ro.ssui.product", "unknown"};
 
+	/** The class whose static get(String, String) reads a system property */
+	static final String SYSTEM_PROPERTIES = "android.os.SystemProperties";
+
 	/** package, action, intent package, binder descriptor (advertising id service) */
 	static final String[] GOOGLE = {"com.android.vending", "com.google.android.gms.ads.identifier.service.START",
 			"com.google.android.gms", "com.google.android.gms.ads.identifier.internal.IAdvertisingIdService"};

@@ -166,8 +166,8 @@ public class OaidFetcher {
 
 		Intent cls = new Intent();
 		cls.setClassName(packageName, className);
-		// The binder is read right after bindService returns. If the connection has not been
-		// established yet, getBinder can return null and oaid stays unchanged.
+		// getBinder waits for the connection; if none is made in time it returns null and oaid
+		// stays unchanged.
 		if (context.bindService(cls, this.connection, Context.BIND_AUTO_CREATE)) {
 			try {
 				IBinder iBinder = this.connection.getBinder();
@@ -365,16 +365,16 @@ public class OaidFetcher {
 										  String sysProp2, String defaultVal2) {
 
 
-		// OaidConstants.ASUS[4] is passed as the class that provides a static get(String, String).
+		// Both are read through Android's system-properties class and its static get(String, String).
 		// readSystemProperty returns null on any failure.
-		String oAidSystemProperty = OaidUtils.readSystemProperty(sysProp1,OaidConstants.ASUS[4]);
+		String oAidSystemProperty = OaidUtils.readSystemProperty(sysProp1,OaidConstants.SYSTEM_PROPERTIES);
 
 		boolean matched;
 		if (!TextUtils.isEmpty(oAidSystemProperty) && oAidSystemProperty.equalsIgnoreCase(defaultVal1)) {
 			matched = true;
 		} else {
 			// The second property is read only when the first does not match defaultVal1.
-			String oaIdSystemProperty = OaidUtils.readSystemProperty(sysProp2,OaidConstants.ASUS[4]);
+			String oaIdSystemProperty = OaidUtils.readSystemProperty(sysProp2,OaidConstants.SYSTEM_PROPERTIES);
 			matched = !TextUtils.isEmpty(oaIdSystemProperty) && !oaIdSystemProperty.equalsIgnoreCase(defaultVal2);
 		}
 

@@ -10,9 +10,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.ActivityManager;
 import android.app.Application;
 import android.content.Context;
+import android.content.Intent;
 import android.database.Cursor;
+import android.hardware.Sensor;
+import android.hardware.SensorManager;
+import android.os.BatteryManager;
 import android.os.Looper;
 
+import com.reyun.game.device.DeviceUtils;
 import com.reyun.game.utils.EventRecord;
 import com.reyun.receiver.EventReceiver;
 
@@ -24,7 +29,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowApplication;
+import org.robolectric.shadows.ShadowSensor;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
@@ -89,6 +96,34 @@ public class TrackingTest {
 		Tracking.initWithKeyAndChannelId(app, "appkey1", "ch1");
 		awaitPath("receive/startup", 2);
 		assertEquals(1, count("receive/install"));
+	}
+
+	@Test
+	public void laterLaunchStartsTheBatteryAndMotionMonitors() throws Exception {
+		exit();
+		// A later launch in a new process: install was sent before, no monitor runs yet.
+		deviceField("monitorsStarted").set(null, false);
+		deviceField("batteryLevel").set(null, 0f);
+		SensorManager sensors = (SensorManager) app.getSystemService(Context.SENSOR_SERVICE);
+		shadowOf(sensors).addSensor(ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER));
+		app.sendStickyBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED)
+				.putExtra(BatteryManager.EXTRA_LEVEL, 45).putExtra(BatteryManager.EXTRA_SCALE, 100));
+
+		Tracking.initWithKeyAndChannelId(app, "appkey1", "ch1");
+		awaitPath("receive/startup", 2);
+		assertEquals(1, count("receive/install"));
+		assertEquals(1, shadowOf(sensors).getListeners().size());
+		waitUntil(new Callable<Boolean>() {
+			public Boolean call() throws Exception {
+				return deviceField("batteryLevel").getFloat(null) == 0.45f;
+			}
+		});
+	}
+
+	private static Field deviceField(String name) throws Exception {
+		Field f = DeviceUtils.class.getDeclaredField(name);
+		f.setAccessible(true);
+		return f;
 	}
 
 	@Test

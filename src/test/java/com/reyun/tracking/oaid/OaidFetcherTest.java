@@ -16,6 +16,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowBuild;
+import org.robolectric.shadows.ShadowSystemProperties;
 
 @RunWith(RobolectricTestRunner.class)
 public class OaidFetcherTest {
@@ -87,6 +88,16 @@ public class OaidFetcherTest {
         assertEquals("extra:com.mdid.msa:" + pkg + ":3", routeFor("zte"));
         assertEquals("intent:com.android.vending:1", routeFor("Google"));
         assertEquals("unknown", routeFor("Acme"));
+    }
+
+    @Test
+    public void freemeOrSsuiPropertyTakesTheMsaRoute() {
+        String msa = "extra:com.mdid.msa:" + RuntimeEnvironment.getApplication().getPackageName() + ":3";
+        ShadowSystemProperties.override("ro.build.freeme.label", "FreemeOS");
+        assertEquals(msa, routeFor("Acme"));
+        ShadowSystemProperties.override("ro.build.freeme.label", "other");
+        ShadowSystemProperties.override("ro.ssui.product", "ssui-1");
+        assertEquals(msa, routeFor("Acme"));
     }
 
     @Test

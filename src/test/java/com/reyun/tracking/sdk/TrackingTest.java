@@ -5,10 +5,14 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.pm.PackageInfo;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
+import android.os.Binder;
+import android.os.Looper;
+import android.os.Parcel;
 
 import com.reyun.game.sdk.ModuleType;
 import com.reyun.game.sdk.SdkInfo;
@@ -49,9 +53,13 @@ public class TrackingTest {
         receiver.stop();
     }
 
-    /** Waits for the n-th event (1-based) and returns it. */
+    /** Waits for the n-th event (1-based), running the main looper meanwhile, and returns it. */
     private JSONObject event(int n) throws Exception {
-        assertTrue("event " + n + " not received", receiver.await(PATH, n, 10000));
+        long end = System.currentTimeMillis() + 10000;
+        while (!receiver.await(PATH, n, 10)) {
+            assertTrue("event " + n + " not received", System.currentTimeMillis() < end);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
         return receiver.received().get(n - 1).body;
     }
 
@@ -130,6 +138,37 @@ public class TrackingTest {
         registerMeizuProvider("meizu-oaid-2");
         Tracking.initWithKeyAndChannelId(app, "key-1", "channel-1");
         assertEquals("unknown", event(2).getJSONObject("context").getString("oaid"));
+    }
+
+    @Test
+    public void initTakesTheSamsungServiceOaidOnceAndThenTheCachedOne() throws Exception {
+        ShadowBuild.setManufacturer("samsung");
+        PackageInfo info = new PackageInfo();
+        info.packageName = "com.samsung.android.deviceidservice";
+        shadowOf(app.getPackageManager()).installPackage(info);
+        // Robolectric delivers onServiceConnected later on the main looper, as Android does.
+        shadowOf(app).setComponentNameAndServiceForBindService(
+                new ComponentName(info.packageName, info.packageName + ".DeviceIdService"), new Binder() {
+                    @Override
+                    protected boolean onTransact(int code, Parcel data, Parcel reply, int flags) {
+                        if (code != 1) return false;
+                        reply.writeNoException();
+                        reply.writeString("samsung-oaid-1");
+                        return true;
+                    }
+                });
+
+        Tracking.initWithKeyAndChannelId(app, "key-1", "channel-1");
+        assertEquals("samsung-oaid-1", event(1).getJSONObject("context").getString("oaid"));
+        Tracking.setEvent("event_1");
+        assertEquals("samsung-oaid-1", event(2).getJSONObject("context").getString("oaid"));
+        assertEquals("samsung-oaid-1", app.getSharedPreferences(app.getPackageName() + "oaid",
+                Context.MODE_PRIVATE).getString("devid", null));
+
+        Tracking.exitSdk();
+        Tracking.initWithKeyAndChannelId(app, "key-1", "channel-1");
+        assertEquals("samsung-oaid-1", event(3).getJSONObject("context").getString("oaid"));
+        assertEquals(1, shadowOf(app).getBoundServiceConnections().size());
     }
 
     private void registerMeizuProvider(String oaid) {
