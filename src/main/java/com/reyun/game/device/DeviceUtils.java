@@ -42,18 +42,23 @@ public class DeviceUtils {
 	static JSONArray batteryLevels = new JSONArray();
 	static long lastFlushTime = System.currentTimeMillis();
 	private static boolean monitorsStarted = false;
+	private static ThreadManager batteryScheduler;
 
 	/**
-	 * Starts the battery sampling and the motion listener, once per process.
+	 * Starts the battery sampling on the current Tracking thread (exitSdk ends the one before), and
+	 * the motion listener once per process.
 	 */
 	public static synchronized void initDeviceInfo(Context context) {
+		Context app = context.getApplicationContext() != null ? context.getApplicationContext() : context;
+		ThreadManager scheduler = ThreadManager.getInstance(ModuleType.Tracking);
+		if (scheduler != batteryScheduler) {
+			batteryScheduler = scheduler;
+			scheduler.post(new BatteryMonitor(app, scheduler));
+		}
 		if (monitorsStarted) {
 			return;
 		}
 		monitorsStarted = true;
-		Context app = context.getApplicationContext() != null ? context.getApplicationContext() : context;
-		ThreadManager scheduler = ThreadManager.getInstance(ModuleType.Tracking);
-		scheduler.post(new BatteryMonitor(app, scheduler));
 		SensorManager sm = (SensorManager) app.getSystemService(Context.SENSOR_SERVICE);
 		Sensor sensor = sm == null ? null : sm.getDefaultSensor(Sensor.TYPE_ACCELEROMETER);
 		if (sensor != null) {

@@ -22,10 +22,10 @@ public class ThreadManager {
 			if (instances == null) {
 				instances = new ConcurrentHashMap();
 			}
-		}
-		// Check-then-put outside the lock; two callers racing may each build a manager.
-		if (!instances.containsKey(type)) {
-			instances.put(type, new ThreadManager());
+			// Check-then-put under the lock, so one manager and one looper thread per module.
+			if (!instances.containsKey(type)) {
+				instances.put(type, new ThreadManager());
+			}
 		}
 
 		return (ThreadManager) instances.get(type);

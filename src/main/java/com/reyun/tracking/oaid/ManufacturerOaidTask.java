@@ -36,7 +36,7 @@ class ManufacturerOaidTask implements Runnable {
             this.fetcher.loadFromIntentPackage(OaidConstants.HUAWEI[0], OaidConstants.HUAWEI[1],
                     OaidConstants.HUAWEI[0], OaidConstants.HUAWEI[2], 1);
             // Lenovo
-        } else if ("LENOVO".equals(brand) || "MOTOLORA".equals(brand)) {
+        } else if ("LENOVO".equals(brand) || "MOTOROLA".equals(brand)) {
             this.fetcher.loadFromService(OaidConstants.LENOVO[0], OaidConstants.LENOVO[1], OaidConstants.LENOVO[2], 1);
             // 魅族
         } else if ("MEIZU".equals(brand)) {

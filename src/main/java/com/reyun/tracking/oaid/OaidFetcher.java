@@ -130,7 +130,13 @@ public class OaidFetcher {
 					null,
 					TextUtils.isEmpty(key) ? null : new String[]{key},
 					null);
-			query = OaidUtils.readValueColumn(cursor);
+			try {
+				query = OaidUtils.readValueColumn(cursor);
+			} finally {
+				if (cursor != null) {
+					cursor.close();
+				}
+			}
 
 			// This is assigned even when readValueColumn returns null, so a missing column can
 			// replace an earlier value with null.
@@ -144,7 +150,7 @@ public class OaidFetcher {
 	 * 通过 Service 获取OAID
 	 *
 	 * 适配机型:
-	 *   LENOVO, MOTOLORA, SAMSUNG
+	 *   LENOVO, MOTOROLA, SAMSUNG
 	 *
 	 * 参数:
 	 *   packageName	包名(判断package)
@@ -178,6 +184,8 @@ public class OaidFetcher {
 				}
 			} catch (Throwable t) {
 				Log.d(TAG, "getOaidFormComponent error: " + t.toString());
+			} finally {
+				context.unbindService(this.connection);
 			}
 		}
 	}
@@ -216,6 +224,8 @@ public class OaidFetcher {
 				}
 			} catch (Throwable t) {
 				Log.d(TAG, "getOaidFormComponent error: " + t.toString());
+			} finally {
+				context.unbindService(this.connection);
 			}
 		}
 	}
@@ -256,6 +266,8 @@ public class OaidFetcher {
 				}
 			} catch (Throwable t) {
 				Log.d(TAG, "getOaidFormComponent error: " + t.toString());
+			} finally {
+				context.unbindService(this.connection);
 			}
 		}
 	}
@@ -301,6 +313,8 @@ public class OaidFetcher {
 				}
 			} catch (Throwable t) {
 				Log.d(TAG, "getOaidFormComponent2 error: " + t.toString());
+			} finally {
+				context.unbindService(this.connection);
 			}
 		}
 	}
@@ -352,6 +366,8 @@ public class OaidFetcher {
 				}
 			} catch (Throwable t) {
 				Log.d(TAG, "getOaidFormComponent error: " + t.toString());
+			} finally {
+				context.unbindService(this.connection);
 			}
 		}
 	}
@@ -404,12 +420,15 @@ public class OaidFetcher {
 			// closed; below 24 it is released.
 			if (Build.VERSION.SDK_INT > 17) {
 				ContentProviderClient contentProviderClient = this.context.getContentResolver().acquireContentProviderClient(uri);
-				bundle = contentProviderClient.call(key, (String) null, (Bundle) null);
-				if (contentProviderClient != null) {
-					if (Build.VERSION.SDK_INT >= 24) {
-						contentProviderClient.close();
-					} else {
-						contentProviderClient.release();
+				try {
+					bundle = contentProviderClient.call(key, (String) null, (Bundle) null);
+				} finally {
+					if (contentProviderClient != null) {
+						if (Build.VERSION.SDK_INT >= 24) {
+							contentProviderClient.close();
+						} else {
+							contentProviderClient.release();
+						}
 					}
 				}
 			} else {

@@ -113,9 +113,22 @@ public class TrackingTest {
 		awaitPath("receive/startup", 2);
 		assertEquals(1, count("receive/install"));
 		assertEquals(1, shadowOf(sensors).getListeners().size());
+		awaitBatteryLevel(0.45f);
+
+		// A later launch in the same process: exit ended the sampling, init starts it again.
+		exit();
+		app.sendStickyBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED)
+				.putExtra(BatteryManager.EXTRA_LEVEL, 60).putExtra(BatteryManager.EXTRA_SCALE, 100));
+		Tracking.initWithKeyAndChannelId(app, "appkey1", "ch1");
+		awaitPath("receive/startup", 3);
+		assertEquals(1, shadowOf(sensors).getListeners().size());
+		awaitBatteryLevel(0.6f);
+	}
+
+	private static void awaitBatteryLevel(final float level) throws Exception {
 		waitUntil(new Callable<Boolean>() {
 			public Boolean call() throws Exception {
-				return deviceField("batteryLevel").getFloat(null) == 0.45f;
+				return deviceField("batteryLevel").getFloat(null) == level;
 			}
 		});
 	}

@@ -77,7 +77,7 @@ public class OaidFetcherTest {
         assertEquals("component:com.asus.msa.SupplementaryDID:3", routeFor("asus"));
         assertEquals("intent:com.huawei.hwid:1", routeFor("HUAWEI"));
         assertEquals("service:com.zui.deviceidservice:1", routeFor("Lenovo"));
-        assertEquals("service:com.zui.deviceidservice:1", routeFor("motolora"));
+        assertEquals("service:com.zui.deviceidservice:1", routeFor("motorola"));
         assertEquals("provider:content://com.meizu.flyme.openidsdk/:oaid", routeFor("Meizu"));
         assertEquals("call:content://cn.nubia.identity/identity", routeFor("nubia"));
         assertEquals("componentPackage:com.heytap.openid:OUID", routeFor("OnePlus"));

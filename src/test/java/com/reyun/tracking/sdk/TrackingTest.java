@@ -168,7 +168,9 @@ public class TrackingTest {
         Tracking.exitSdk();
         Tracking.initWithKeyAndChannelId(app, "key-1", "channel-1");
         assertEquals("samsung-oaid-1", event(3).getJSONObject("context").getString("oaid"));
-        assertEquals(1, shadowOf(app).getBoundServiceConnections().size());
+        // Bound once, for the first init, and released once the id was read.
+        assertEquals(1, shadowOf(app).getUnboundServiceConnections().size());
+        assertTrue(shadowOf(app).getBoundServiceConnections().isEmpty());
     }
 
     private void registerMeizuProvider(String oaid) {
