@@ -50,7 +50,11 @@ public class PluginHandler {
             InputStream inputStream = context.getAssets().open("cl_single_params_config.properties");
             InputStreamReader inputStreamReader = null;
             inputStreamReader = new InputStreamReader(inputStream, "UTF-8");
-            properties.load(inputStreamReader);
+            try {
+                properties.load(inputStreamReader);
+            } finally {
+                inputStreamReader.close();
+            }
             for (Map.Entry<Object, Object> entry : properties.entrySet()) {
                 String key = entry.getKey().toString().trim();
                 String value = entry.getValue().toString().trim();

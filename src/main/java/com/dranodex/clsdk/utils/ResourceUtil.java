@@ -52,10 +52,15 @@ public class ResourceUtil {
     }
 
     /**
-     * Returns the int boxed as Object, not an int[] styleable array.
+     * Styleables are not runtime resources, so this reads the package's R.styleable class: an int[]
+     * for a styleable, a boxed int for one of its attribute indexes, and 0 when the name does not
+     * exist.
      */
     public static Object getStyleableId(Context ctx, String styleable) {
-        return ctx.getResources().getIdentifier(styleable, "styleable",
-                ctx.getPackageName());
+        try {
+            return Class.forName(ctx.getPackageName() + ".R$styleable").getField(styleable).get(null);
+        } catch (Exception e) {
+            return 0;
+        }
     }
 }
