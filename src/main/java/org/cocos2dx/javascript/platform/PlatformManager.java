@@ -298,12 +298,13 @@ public class PlatformManager {
         new Thread() {
             @Override
             public void run() {
-                // This worker thread prepares a Looper before touching the clipboard service;
-                // Looper.loop() never returns, so each call leaves one thread running.
+                // This worker thread prepares a Looper before touching the clipboard service; the
+                // looper is told to quit once the queue is drained, so loop() returns and the thread ends.
                 Looper.prepare();
                 ClipboardManager cmb = (ClipboardManager) _context.getSystemService(Context.CLIPBOARD_SERVICE);
                 ClipData mClipData = ClipData.newPlainText("Label", _text);
                 cmb.setPrimaryClip(mClipData);
+                Looper.myLooper().quitSafely();
                 Looper.loop();
             }
         }.start();
@@ -668,9 +669,9 @@ public class PlatformManager {
      */
     private static String getMacAddress() {
         String macSerial = "02:00:00:00:00:00";
-        try {
-            // If the file is empty, readLine returns null, and that null is returned.
-            macSerial = new BufferedReader(new FileReader(new File("/sys/class/net/wlan0/address"))).readLine();
+        // If the file is empty, readLine returns null, and that null is returned.
+        try (BufferedReader reader = new BufferedReader(new FileReader(new File("/sys/class/net/wlan0/address")))) {
+            macSerial = reader.readLine();
         } catch (IOException ex) {
             ex.printStackTrace();
         }
