@@ -179,8 +179,7 @@ public class OaidFetcher {
 				IBinder iBinder = this.connection.getBinder();
 				if (iBinder != null) {
 					OaidBinderProxy proxy = new OaidBinderProxy(iBinder,descriptor,transactionCode);
-					String id = proxy.getOaid();
-					oaid = id;
+					oaid = proxy.getOaid();
 				}
 			} catch (Throwable t) {
 				Log.d(TAG, "getOaidFormComponent error: " + t.toString());
@@ -219,8 +218,7 @@ public class OaidFetcher {
 				IBinder iBinder = this.connection.getBinder();
 				if (iBinder != null) {
 					OaidBinderProxy proxy = new OaidBinderProxy(iBinder,descriptor,transactionCode);
-					String id = proxy.getOaid();
-					oaid = id;
+					oaid = proxy.getOaid();
 				}
 			} catch (Throwable t) {
 				Log.d(TAG, "getOaidFormComponent error: " + t.toString());
@@ -261,8 +259,7 @@ public class OaidFetcher {
 				IBinder iBinder = this.connection.getBinder();
 				if (iBinder != null) {
 					OaidBinderProxy proxy = new OaidBinderProxy(iBinder,descriptor,transactionCode);
-					String id = proxy.getOaid();
-					oaid = id;
+					oaid = proxy.getOaid();
 				}
 			} catch (Throwable t) {
 				Log.d(TAG, "getOaidFormComponent error: " + t.toString());
@@ -308,8 +305,7 @@ public class OaidFetcher {
 				IBinder iBinder = this.connection.getBinder();
 				if (iBinder != null) {
 					OaidBinderProxy proxy = new OaidBinderProxy(iBinder,descriptor,transactionCode);
-					String id = proxy.getOaid();
-					oaid = id;
+					oaid = proxy.getOaid();
 				}
 			} catch (Throwable t) {
 				Log.d(TAG, "getOaidFormComponent2 error: " + t.toString());
@@ -360,9 +356,8 @@ public class OaidFetcher {
 				IBinder iBinder = this.connection.getBinder();
 				if (iBinder != null) {
 					OaidBinderProxy proxy = new OaidBinderProxy(iBinder,descriptor,transactionCode);
-					String id = proxy.queryWithArgs(
+					oaid = proxy.queryWithArgs(
 							this.context.getPackageName(),appPkg,action);
-					oaid = id;
 				}
 			} catch (Throwable t) {
 				Log.d(TAG, "getOaidFormComponent error: " + t.toString());
@@ -418,13 +413,13 @@ public class OaidFetcher {
 		try {
 			// API 18 and above go through a ContentProviderClient. On 24 and above the client is
 			// closed; below 24 it is released.
-			if (Build.VERSION.SDK_INT > 17) {
+			if (Build.VERSION.SDK_INT > Build.VERSION_CODES.JELLY_BEAN_MR1) {
 				ContentProviderClient contentProviderClient = this.context.getContentResolver().acquireContentProviderClient(uri);
 				try {
-					bundle = contentProviderClient.call(key, (String) null, (Bundle) null);
+					bundle = contentProviderClient.call(key, null, null);
 				} finally {
 					if (contentProviderClient != null) {
-						if (Build.VERSION.SDK_INT >= 24) {
+						if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
 							contentProviderClient.close();
 						} else {
 							contentProviderClient.release();
@@ -432,7 +427,7 @@ public class OaidFetcher {
 					}
 				}
 			} else {
-				bundle = this.context.getContentResolver().call(uri, key, (String) null, (Bundle) null);
+				bundle = this.context.getContentResolver().call(uri, key, null, null);
 			}
 
 			// The value is taken only when the bundle's code is 0, with -1 as the default when the
