@@ -83,11 +83,11 @@ public class OaidFetcher {
 			// The class must have a public no-argument constructor and a public method that takes
 			// one Context. Any failure is logged and leaves oaid unchanged.
 			Class<?> clazz = Class.forName(classString);
-			Object mObject = clazz.newInstance();
+			Object instance = clazz.newInstance();
 			Method method = clazz.getMethod(methodString, Context.class);
 
-			if(mObject != null && method != null) {
-				oaid = (String) method.invoke(mObject, argObject);
+			if(instance != null && method != null) {
+				oaid = (String) method.invoke(instance, argObject);
 			}
 
 		} catch (Throwable t) {
@@ -170,11 +170,11 @@ public class OaidFetcher {
 			return;
 		}
 
-		Intent cls = new Intent();
-		cls.setClassName(packageName, className);
+		Intent intent = new Intent();
+		intent.setClassName(packageName, className);
 		// getBinder waits for the connection; if none is made in time it returns null and oaid
 		// stays unchanged.
-		if (context.bindService(cls, this.connection, Context.BIND_AUTO_CREATE)) {
+		if (context.bindService(intent, this.connection, Context.BIND_AUTO_CREATE)) {
 			try {
 				IBinder iBinder = this.connection.getBinder();
 				if (iBinder != null) {
@@ -211,9 +211,9 @@ public class OaidFetcher {
 		}
 
 		// className is used as the intent action here, limited to componentPackageName.
-		Intent $Intent = new Intent(className);
-		$Intent.setPackage(componentPackageName);
-		if (context.bindService($Intent, this.connection, Context.BIND_AUTO_CREATE)) {
+		Intent intent = new Intent(className);
+		intent.setPackage(componentPackageName);
+		if (context.bindService(intent, this.connection, Context.BIND_AUTO_CREATE)) {
 			try {
 				IBinder iBinder = this.connection.getBinder();
 				if (iBinder != null) {
@@ -250,11 +250,11 @@ public class OaidFetcher {
 			return;
 		}
 
-		Intent $Intent = new Intent();
-		$Intent.setAction(action);
+		Intent intent = new Intent();
+		intent.setAction(action);
 
-		$Intent.setComponent(new ComponentName(componentPackageName,className));
-		if (context.bindService($Intent, this.connection, Context.BIND_AUTO_CREATE)) {
+		intent.setComponent(new ComponentName(componentPackageName,className));
+		if (context.bindService(intent, this.connection, Context.BIND_AUTO_CREATE)) {
 			try {
 				IBinder iBinder = this.connection.getBinder();
 				if (iBinder != null) {
@@ -295,12 +295,12 @@ public class OaidFetcher {
 		// The parameters are placed differently from their names here. componentPackageName is
 		// used as the class, className as the action, and action as the extra key with key as its
 		// value.
-		Intent cls = new Intent();
-		cls.setClassName(packageName, componentPackageName);
-		cls.setAction(className);
-		cls.putExtra(action, key);
+		Intent intent = new Intent();
+		intent.setClassName(packageName, componentPackageName);
+		intent.setAction(className);
+		intent.putExtra(action, key);
 
-		if (context.bindService(cls, this.connection, Context.BIND_AUTO_CREATE)) {
+		if (context.bindService(intent, this.connection, Context.BIND_AUTO_CREATE)) {
 			try {
 				IBinder iBinder = this.connection.getBinder();
 				if (iBinder != null) {
@@ -344,14 +344,14 @@ public class OaidFetcher {
 			return;
 		}
 
-		Intent $Intent = new Intent();
+		Intent intent = new Intent();
 		// className is used as the action. queryWithArgs sends this app's package name, appPkg and
 		// action in that order.
-		$Intent.setAction(className);
-		$Intent.setComponent(new ComponentName(componentPackageName,componentClassName));
+		intent.setAction(className);
+		intent.setComponent(new ComponentName(componentPackageName,componentClassName));
 
 
-		if (context.bindService($Intent, this.connection, Context.BIND_AUTO_CREATE)) {
+		if (context.bindService(intent, this.connection, Context.BIND_AUTO_CREATE)) {
 			try {
 				IBinder iBinder = this.connection.getBinder();
 				if (iBinder != null) {
@@ -378,15 +378,15 @@ public class OaidFetcher {
 
 		// Both are read through Android's system-properties class and its static get(String, String).
 		// readSystemProperty returns null on any failure.
-		String oAidSystemProperty = OaidUtils.readSystemProperty(sysProp1,OaidConstants.SYSTEM_PROPERTIES);
+		String value1 = OaidUtils.readSystemProperty(sysProp1,OaidConstants.SYSTEM_PROPERTIES);
 
 		boolean matched;
-		if (!TextUtils.isEmpty(oAidSystemProperty) && oAidSystemProperty.equalsIgnoreCase(defaultVal1)) {
+		if (!TextUtils.isEmpty(value1) && value1.equalsIgnoreCase(defaultVal1)) {
 			matched = true;
 		} else {
 			// The second property is read only when the first does not match defaultVal1.
-			String oaIdSystemProperty = OaidUtils.readSystemProperty(sysProp2,OaidConstants.SYSTEM_PROPERTIES);
-			matched = !TextUtils.isEmpty(oaIdSystemProperty) && !oaIdSystemProperty.equalsIgnoreCase(defaultVal2);
+			String value2 = OaidUtils.readSystemProperty(sysProp2,OaidConstants.SYSTEM_PROPERTIES);
+			matched = !TextUtils.isEmpty(value2) && !value2.equalsIgnoreCase(defaultVal2);
 		}
 
 		return matched;
