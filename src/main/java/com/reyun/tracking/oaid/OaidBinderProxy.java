@@ -46,7 +46,7 @@ public class OaidBinderProxy implements IInterface {
 		return null;
 	}
 
-	public String queryWithArgs(String applicationId,String appName,String action)
+	public String queryWithArgs(String packageName,String signature,String idType)
 	{
 		Parcel data = Parcel.obtain();
 		Parcel reply = Parcel.obtain();
@@ -57,9 +57,9 @@ public class OaidBinderProxy implements IInterface {
 
 			// The three strings are written in the order the remote side reads them. Changing the
 			// order changes the request.
-			data.writeString(applicationId);
-			data.writeString(appName);
-			data.writeString(action);
+			data.writeString(packageName);
+			data.writeString(signature);
+			data.writeString(idType);
 
 			this.remote.transact(this.transactionCode, data, reply,0);
 

@@ -194,11 +194,11 @@ public class OaidFetcher {
 	 *
 	 * @param packageName
 	 * @param componentPackageName
-	 * @param className
+	 * @param action
 	 * @param descriptor
 	 */
 	public void loadFromIntentPackage(String packageName,
-									  String className,
+									  String action,
 									  String componentPackageName,
 									  String descriptor,
 									  int transactionCode) {
@@ -210,8 +210,8 @@ public class OaidFetcher {
 			return;
 		}
 
-		// className is used as the intent action here, limited to componentPackageName.
-		Intent intent = new Intent(className);
+		// The intent is limited to componentPackageName.
+		Intent intent = new Intent(action);
 		intent.setPackage(componentPackageName);
 		if (context.bindService(intent, this.connection, Context.BIND_AUTO_CREATE)) {
 			try {
@@ -273,15 +273,15 @@ public class OaidFetcher {
 	 * 通过 Intent 绑定OAID相关服务
 	 *
 	 * @param packageName
-	 * @param componentPackageName
 	 * @param className
+	 * @param action
 	 * @param descriptor
 	 */
 	public void loadFromIntentExtra(String packageName,
-                                    String componentPackageName,
                                     String className,
                                     String action,
-                                    String key,
+                                    String extraKey,
+                                    String extraValue,
                                     String descriptor,
                                     int transactionCode) {
 
@@ -292,13 +292,10 @@ public class OaidFetcher {
 			return;
 		}
 
-		// The parameters are placed differently from their names here. componentPackageName is
-		// used as the class, className as the action, and action as the extra key with key as its
-		// value.
 		Intent intent = new Intent();
-		intent.setClassName(packageName, componentPackageName);
-		intent.setAction(className);
-		intent.putExtra(action, key);
+		intent.setClassName(packageName, className);
+		intent.setAction(action);
+		intent.putExtra(extraKey, extraValue);
 
 		if (context.bindService(intent, this.connection, Context.BIND_AUTO_CREATE)) {
 			try {
@@ -324,17 +321,17 @@ public class OaidFetcher {
 	 *
 	 * 参数:
 	 *   packageName	包名(判断package)
-	 *   className		action(bindService)
+	 *   action		action(bindService)
 	 *   descriptor		Binder接口描述符
 	 *   transactionCode		IBinder的调用标识
 	 */
 	public void loadFromComponentPackage(String packageName,
-										 String className,
+										 String action,
 										 String componentPackageName,
 										 String componentClassName,
-										 String appPkg,
+										 String signature,
 										 String descriptor,
-										 String action,
+										 String idType,
 										 int transactionCode) {
 
 		try {
@@ -345,9 +342,8 @@ public class OaidFetcher {
 		}
 
 		Intent intent = new Intent();
-		// className is used as the action. queryWithArgs sends this app's package name, appPkg and
-		// action in that order.
-		intent.setAction(className);
+		// queryWithArgs sends this app's package name, signature and idType in that order.
+		intent.setAction(action);
 		intent.setComponent(new ComponentName(componentPackageName,componentClassName));
 
 
@@ -357,7 +353,7 @@ public class OaidFetcher {
 				if (iBinder != null) {
 					OaidBinderProxy proxy = new OaidBinderProxy(iBinder,descriptor,transactionCode);
 					oaid = proxy.queryWithArgs(
-							this.context.getPackageName(),appPkg,action);
+							this.context.getPackageName(),signature,idType);
 				}
 			} catch (Throwable t) {
 				Log.d(TAG, "getOaidFormComponent error: " + t.toString());
