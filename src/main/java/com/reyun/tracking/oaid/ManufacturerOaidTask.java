@@ -61,7 +61,7 @@ class ManufacturerOaidTask implements Runnable {
             this.fetcher.loadFromReflection(OaidConstants.XIAOMI[0], OaidConstants.XIAOMI[1], this.fetcher.context);
 
         } else if ("ZTE".equals(brand) || "FERRMEOS".equals(brand)
-                || this.fetcher.isOaidMismatch(OaidConstants.PROPERTY_CHECK[0], OaidConstants.PROPERTY_CHECK[1],
+                || this.fetcher.matchesSystemProperties(OaidConstants.PROPERTY_CHECK[0], OaidConstants.PROPERTY_CHECK[1],
                         OaidConstants.PROPERTY_CHECK[2], OaidConstants.PROPERTY_CHECK[3])) {
             // 中兴, 以及系统属性符合条件的设备
             this.fetcher.loadFromIntentExtra(OaidConstants.ZTE[0], OaidConstants.ZTE[1], OaidConstants.ZTE[2], OaidConstants.ZTE[3],

@@ -368,7 +368,7 @@ public class OaidFetcher {
 	 *
 	 * @return sysProp1 的值等于 defaultVal1, 或 sysProp2 的值非空且不等于 defaultVal2 时返回 true
 	 */
-	public boolean isOaidMismatch(String sysProp1, String defaultVal1,
+	public boolean matchesSystemProperties(String sysProp1, String defaultVal1,
 										  String sysProp2, String defaultVal2) {
 
 
