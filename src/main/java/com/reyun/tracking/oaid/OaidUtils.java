@@ -52,15 +52,14 @@ public class OaidUtils {
                 try {
                     MessageDigest md = MessageDigest.getInstance("SHA1");
                     if (md != null) {
-                        byte[] publicKey = md.digest(cert);
+                        byte[] digest = md.digest(cert);
 
                         StringBuilder hexString = new StringBuilder();
-                        for (byte aPublicKey : publicKey) {
+                        for (byte b : digest) {
                             // OR-ing with 0x100 forces three hex digits, and substring(1, 3) keeps
                             // the last two. For example, byte 0x0a gives "10a", which becomes
                             // "0a". The result is a 40-character lowercase hex string.
-                            String appendString = Integer.toHexString(0xFF & aPublicKey | 0x100).substring(1, 3);
-                            hexString.append(appendString);
+                            hexString.append(Integer.toHexString(0xFF & b | 0x100).substring(1, 3));
                         }
                         retStr = hexString.toString();
                     }
@@ -102,7 +101,7 @@ public class OaidUtils {
             // The method is invoked statically and passes "unknown" as the default value, so a
             // property that is not set returns "unknown" rather than null.
             Object result = getMethod.invoke(clzSystemProperties, property, "unknown");
-            return result == null ? null : (String) result;
+            return (String) result;
         } catch (Exception e) {
 
         }
