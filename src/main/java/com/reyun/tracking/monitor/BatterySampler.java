@@ -6,6 +6,8 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.BatteryManager;
 
+import com.reyun.game.sdk.ThreadManager;
+
 import org.json.JSONArray;
 
 /**
@@ -24,14 +26,14 @@ final class BatterySampler implements Runnable {
     /**
      * 消息调度器
      */
-    final com.reyun.game.sdk.ThreadManager scheduler;
+    final ThreadManager scheduler;
 
     /**
      * 构造函数
      * @param context
      * @param scheduler
      */
-    BatterySampler(Context context, com.reyun.game.sdk.ThreadManager scheduler) {
+    BatterySampler(Context context, ThreadManager scheduler) {
         this.context = context;
         this.scheduler = scheduler;
         receiver = new BatteryReceiver(this);

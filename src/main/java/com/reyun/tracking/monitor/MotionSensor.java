@@ -5,6 +5,10 @@ import android.hardware.SensorEvent;
 import android.hardware.SensorEventListener;
 import android.util.Log;
 
+import com.reyun.game.device.SensorCounter;
+import com.reyun.game.sdk.ModuleType;
+import com.reyun.game.sdk.ThreadManager;
+
 import org.json.JSONException;
 
 /**
@@ -16,7 +20,7 @@ class MotionSensor implements SensorEventListener {
     /**
      * 传感器记录器
      */
-    com.reyun.game.device.SensorCounter recorder;
+    SensorCounter recorder;
     
     /**
      * x,y,z 轴 
@@ -43,7 +47,7 @@ class MotionSensor implements SensorEventListener {
      */
     final void postToTracking() {
         // 交给调度器执行
-        com.reyun.game.sdk.ThreadManager.getInstance(com.reyun.game.sdk.ModuleType.Tracking).post(new MotionReportTask(this));
+        ThreadManager.getInstance(ModuleType.Tracking).post(new MotionReportTask(this));
     }
 
     /**
@@ -77,7 +81,7 @@ class MotionSensor implements SensorEventListener {
 
         // 初始化运动记录器
         if (this.recorder == null)
-            this.recorder = new com.reyun.game.device.SensorCounter();
+            this.recorder = new SensorCounter();
 
         // 每3秒记录一次
         // 记录此时x轴,y轴,z轴的值与之前的记录相比有无差别,将结果存入运动记录器

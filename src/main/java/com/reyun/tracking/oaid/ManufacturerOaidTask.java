@@ -4,6 +4,8 @@ import android.os.Build;
 import android.text.TextUtils;
 import android.util.Log;
 
+import com.reyun.game.utils.PrefsUtils;
+
 /**
  * Selects the OAID route by Build.MANUFACTURER in upper case, stores the result, and reports it
  * through the callback.
@@ -82,7 +84,7 @@ class ManufacturerOaidTask implements Runnable {
 
         // "unknown" is stored as well. Because fetchOaid treats any non-empty stored value as
         // cached, later calls skip the lookup.
-        com.reyun.game.utils.PrefsUtils.putString(this.fetcher.context,this.fetcher.context.getPackageName() + "oaid","devid",this.fetcher.oaid);
+        PrefsUtils.putString(this.fetcher.context,this.fetcher.context.getPackageName() + "oaid","devid",this.fetcher.oaid);
 
         this.fetcher.callback.onResult(this.fetcher.oaid, isMention);
 
