@@ -4,6 +4,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.os.Bundle;
 import android.view.Window;
+import android.view.WindowManager;
 
 import com.dranodex.clsdk.utils.ResourceUtil;
 
@@ -24,8 +25,8 @@ public final class UnderageDialog extends Dialog {
         this.setCancelable(false);
         this.setCanceledOnTouchOutside(false);
         Window window = this.getWindow();
-        this.requestWindowFeature(1);
-        window.clearFlags(2);
+        this.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        window.clearFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
         this.getWindow().getDecorView().setBackgroundColor(this.context.getResources().getColor(android.R.color.transparent));
     }
 
