@@ -90,16 +90,15 @@ public final class RealNameDialog extends Dialog {
     @Override
     protected final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        final int layoutId = ResourceUtil.getLayoutId(context, "cl_single_dialog_real_name");
-        setContentView(layoutId);
+        setContentView(ResourceUtil.getLayoutId(context, "cl_single_dialog_real_name"));
 
-        realNameEdit = (EditText) findViewById(ResourceUtil.getId(context, "cl_single_et_real_name"));
-        realNameClearView = (ImageView) findViewById(ResourceUtil.getId(context, "cl_single_iv_real_name_clear"));
-        idCardEdit = (EditText) findViewById(ResourceUtil.getId(context, "cl_single_et_id_card"));
-        idCardClearView = (ImageView) findViewById(ResourceUtil.getId(context, "cl_single_iv_id_card_clear"));
-        submitButton = (Button) findViewById(ResourceUtil.getId(context, "cl_single_btn_submit"));
-        protocolCheckBox = (CheckBox) findViewById(ResourceUtil.getId(context, "cl_single_cb_protocol"));
-        protocolText = (TextView) findViewById(ResourceUtil.getId(context, "cl_single_tv_protocol"));
+        realNameEdit = findViewById(ResourceUtil.getId(context, "cl_single_et_real_name"));
+        realNameClearView = findViewById(ResourceUtil.getId(context, "cl_single_iv_real_name_clear"));
+        idCardEdit = findViewById(ResourceUtil.getId(context, "cl_single_et_id_card"));
+        idCardClearView = findViewById(ResourceUtil.getId(context, "cl_single_iv_id_card_clear"));
+        submitButton = findViewById(ResourceUtil.getId(context, "cl_single_btn_submit"));
+        protocolCheckBox = findViewById(ResourceUtil.getId(context, "cl_single_cb_protocol"));
+        protocolText = findViewById(ResourceUtil.getId(context, "cl_single_tv_protocol"));
 
         // 为TextView设置下划线的样式
         protocolText.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);

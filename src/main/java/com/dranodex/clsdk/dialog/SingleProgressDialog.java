@@ -30,9 +30,8 @@ public final class SingleProgressDialog extends Dialog {
     @Override
     protected final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        final int layoutId = ResourceUtil.getLayoutId(context, "cl_single_dialog_progress");
-        setContentView(layoutId);
-        final TextView tvMessage = (TextView) findViewById(ResourceUtil.getId(context, "cl_single_progress_msg_tv"));
+        setContentView(ResourceUtil.getLayoutId(context, "cl_single_dialog_progress"));
+        final TextView tvMessage = findViewById(ResourceUtil.getId(context, "cl_single_progress_msg_tv"));
         // A null or empty message falls back to the default "请稍后..." text.
         tvMessage.setText(TextUtils.isEmpty(message) ? "请稍后..." : message);
     }
