@@ -19,10 +19,10 @@ public final class ExitDialog extends Dialog {
      * Back key and outside touches are disabled, so the confirm button is the only way to close
      * the dialog.
      */
-    private ExitDialog(Context context, ExitListener excludeClickListener, int interceptType) {
+    private ExitDialog(Context context, ExitListener exitListener, int interceptType) {
         super(context, android.R.style.Theme_Translucent_NoTitleBar_Fullscreen);
         this.context = context;
-        this.callback = excludeClickListener;
+        this.callback = exitListener;
         this.interceptType = interceptType;
 
         this.setCancelable(false);

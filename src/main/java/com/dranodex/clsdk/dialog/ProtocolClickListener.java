@@ -10,12 +10,12 @@ final class ProtocolClickListener implements View.OnClickListener {
     }
 
     /**
-     * Only forwards the click; with no close listener the protocol link does nothing.
+     * Only forwards the click; with no protocol listener the protocol link does nothing.
      */
     @Override
     public final void onClick(View v) {
-        if (dialog.closeListener != null) {
-            dialog.closeListener.onAction();
+        if (dialog.protocolListener != null) {
+            dialog.protocolListener.onAction();
         }
     }
 }

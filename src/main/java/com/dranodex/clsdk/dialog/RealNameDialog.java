@@ -32,18 +32,18 @@ public final class RealNameDialog extends Dialog {
     String idCard;
     boolean isOnline;
     boolean isForced;
-    CancelCallback closeListener;
+    CancelCallback protocolListener;
 
     /**
      * Private so callers go through showDialog; the dialog cannot be dismissed by back press or
      * outside touch.
      */
-    private RealNameDialog(Context context, boolean needNetworkCheck, RealNameCallback callback, CancelCallback closeListener) {
+    private RealNameDialog(Context context, boolean needNetworkCheck, RealNameCallback callback, CancelCallback protocolListener) {
         super(context, android.R.style.Theme_Translucent_NoTitleBar_Fullscreen);
         this.context = context;
         this.needNetworkCheck = needNetworkCheck;
         this.callback = callback;
-        this.closeListener = closeListener;
+        this.protocolListener = protocolListener;
 
         setCancelable(false);
         setCanceledOnTouchOutside(false);
@@ -59,8 +59,8 @@ public final class RealNameDialog extends Dialog {
      * Builds and shows a new dialog on each call; there is no guard against showing two at once.
      */
     public static void showDialog(Context context, boolean needNetworkCheck, RealNameCallback callback,
-                                  CancelCallback closeListener) {
-        RealNameDialog dialog = new RealNameDialog(context, needNetworkCheck, callback, closeListener);
+                                  CancelCallback protocolListener) {
+        RealNameDialog dialog = new RealNameDialog(context, needNetworkCheck, callback, protocolListener);
         dialog.show();
     }
 
