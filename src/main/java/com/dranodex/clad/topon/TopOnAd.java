@@ -30,12 +30,12 @@ public class TopOnAd extends CLAdAdapter {
     /**
      * The advertise from the last load request; load callbacks report against it.
      */
-    private Advertise mLAdvertise;
+    private Advertise mLoadAdvertise;
     /**
      * The advertise from the last successful show request; play, click and reward callbacks report
      * against it, so a later show replaces what they report.
      */
-    private Advertise mSAdvertise;
+    private Advertise mShowAdvertise;
     /**
      * Scenario passed to show(); it is looked up in the params map by the advertise's ad space id
      * and may be null when no such key exists.
@@ -82,14 +82,14 @@ public class TopOnAd extends CLAdAdapter {
             public void onRewardedVideoAdLoaded() {
                 LogUtil.i("topon ad " + "视频广告加载完成");
                 // 视频广告加载成功
-                CLSingleSdk.getInstance().getInitListener().onAdLoaded(mLAdvertise);
+                CLSingleSdk.getInstance().getInitListener().onAdLoaded(mLoadAdvertise);
             }
 
             @Override
             public void onRewardedVideoAdFailed(AdError errorCode) {
                 // 视频广告加载失败
                 LogUtil.e("topon ad " + "视频广告加载失败, errorCode=" + errorCode.printStackTrace());
-                CLSingleSdk.getInstance().getInitListener().onAdLoadFail(mLAdvertise);
+                CLSingleSdk.getInstance().getInitListener().onAdLoadFail(mLoadAdvertise);
             }
 
             @Override
@@ -103,7 +103,7 @@ public class TopOnAd extends CLAdAdapter {
                 statistics.setAdSpaceId(mScenario);
                 CLSingleData.getInstance().onAdShow(activity, statistics);
 
-                CLSingleSdk.getInstance().getInitListener().onAdShow(mSAdvertise);
+                CLSingleSdk.getInstance().getInitListener().onAdShow(mShowAdvertise);
             }
 
             @Override
@@ -116,7 +116,7 @@ public class TopOnAd extends CLAdAdapter {
             public void onRewardedVideoAdPlayFailed(AdError errorCode, ATAdInfo entity) {
                 // 视频广告播放失败
                 LogUtil.e("topon ad " + "视频广告播放失败，errorCode=" + errorCode.printStackTrace());
-                CLSingleSdk.getInstance().getInitListener().onAdShowFail(mSAdvertise);
+                CLSingleSdk.getInstance().getInitListener().onAdShowFail(mShowAdvertise);
             }
 
             @Override
@@ -134,7 +134,7 @@ public class TopOnAd extends CLAdAdapter {
                 statistics.setAdSpaceId(mScenario);
                 CLSingleData.getInstance().onAdClick(activity, statistics);
 
-                CLSingleSdk.getInstance().getInitListener().onAdClick(mSAdvertise);
+                CLSingleSdk.getInstance().getInitListener().onAdClick(mShowAdvertise);
             }
 
             @Override
@@ -142,7 +142,7 @@ public class TopOnAd extends CLAdAdapter {
                 // 给用户发放奖励
                 LogUtil.e("topon ad " + "给用户发放奖励，entity=" + entity.toString());
                 // The reward goes to the advertise from the last show, not the last load.
-                CLSingleSdk.getInstance().getInitListener().onAdReward(mSAdvertise);
+                CLSingleSdk.getInstance().getInitListener().onAdReward(mShowAdvertise);
             }
         });
     }
@@ -162,8 +162,8 @@ public class TopOnAd extends CLAdAdapter {
 
     @Override
     public void loadVideoAd(Activity activity, Advertise advertise) {
-        // Kept before load() because the load callbacks read mLAdvertise.
-        mLAdvertise = advertise;
+        // Kept before load() because the load callbacks read mLoadAdvertise.
+        mLoadAdvertise = advertise;
         mRewardVideoAd.load();
     }
 
@@ -171,16 +171,15 @@ public class TopOnAd extends CLAdAdapter {
     public void showVideoAd(Activity activity, Advertise advertise) {
         // When no ad is ready nothing is shown: a load starts and the caller gets onAdLoaded or
         // onAdLoadFail in place of a show callback.
-        boolean adReady = mRewardVideoAd.isAdReady();
-        if (adReady) {
+        if (mRewardVideoAd.isAdReady()) {
             // Set only on the show path so callbacks for this play use this advertise.
-            mSAdvertise = advertise;
+            mShowAdvertise = advertise;
             String adSpaceId = advertise.getAdSpaceId();
             mScenario = (String) PluginHandler.getInstance().getParams().get(adSpaceId);
             LogUtil.i("topon show video, adSpaceId=" + adSpaceId + ", mScenario=" + mScenario);
             mRewardVideoAd.show(activity, mScenario);
         } else {
-            mLAdvertise = advertise;
+            mLoadAdvertise = advertise;
             mRewardVideoAd.load();
         }
     }
