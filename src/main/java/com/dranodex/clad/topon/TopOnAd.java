@@ -54,9 +54,9 @@ public class TopOnAd extends CLAdAdapter {
     public TopOnAd(final Activity activity) {
         // All four TopOn values come from the params map, so PluginHandler.initConfig must have
         // run first, otherwise they are null.
-        String appId = (String) PluginHandler.getInstance().getParams().get("TopOn_AppId");
-        String appKey = (String) PluginHandler.getInstance().getParams().get("TopOn_AppKey");
-        String debug = (String) PluginHandler.getInstance().getParams().get("cl_ad_debug");
+        String appId = PluginHandler.getInstance().getParams().get("TopOn_AppId");
+        String appKey = PluginHandler.getInstance().getParams().get("TopOn_AppKey");
+        String debug = PluginHandler.getInstance().getParams().get("cl_ad_debug");
         boolean isDebug;
         // An explicit cl_ad_debug value wins over the global is_debug flag; any value other than
         // "true" (ignoring case) turns logging off.
@@ -74,7 +74,7 @@ public class TopOnAd extends CLAdAdapter {
         // 初始化SDK
         ATSDK.init(activity, appId, appKey);
         // 初始化激励视频广告位广告
-        String placementId = (String) PluginHandler.getInstance().getParams().get("TopOn_PlacementId");
+        String placementId = PluginHandler.getInstance().getParams().get("TopOn_PlacementId");
         mRewardVideoAd = new ATRewardVideoAd(activity, placementId);
         mRewardVideoAd.setAdListener(new ATRewardVideoListener() {
 
@@ -175,7 +175,7 @@ public class TopOnAd extends CLAdAdapter {
             // Set only on the show path so callbacks for this play use this advertise.
             mShowAdvertise = advertise;
             String adSpaceId = advertise.getAdSpaceId();
-            mScenario = (String) PluginHandler.getInstance().getParams().get(adSpaceId);
+            mScenario = PluginHandler.getInstance().getParams().get(adSpaceId);
             LogUtil.i("topon show video, adSpaceId=" + adSpaceId + ", mScenario=" + mScenario);
             mRewardVideoAd.show(activity, mScenario);
         } else {
