@@ -108,7 +108,7 @@ public class PlatformManager {
                 Method getInt = SystemProperties.getMethod("getInt", String.class, Integer.TYPE);
                 // Returns the MIUI property value with 0 as the default; on non-Xiaomi devices or
                 // on any reflection failure the method falls back to 0.
-                return (Integer) getInt.invoke(SystemProperties, new String(key), new Integer(0));
+                return (Integer) getInt.invoke(SystemProperties, key, 0);
             } catch (ClassNotFoundException e) {
                 e.printStackTrace();
             } catch (NoSuchMethodException e) {
@@ -278,7 +278,7 @@ public class PlatformManager {
 
     //获取当前手机网络状态接口
     public static int getNetState(){
-        return NetworkUtils.getNetWorkType(_context) == 0 ? 0 : 1;
+        return NetworkUtils.getNetWorkType(_context) == NetworkUtils.NETWORK_NONE ? 0 : 1;
     }
 
 
@@ -616,12 +616,12 @@ public class PlatformManager {
         int SDK_INT = Build.VERSION.SDK_INT;
         // API 23 reads the sysfs file and later versions enumerate interfaces; the constant
         // "02:00:00:00:00:00" is returned when neither approach succeeds.
-        if (SDK_INT < 23) {
+        if (SDK_INT < Build.VERSION_CODES.M) {
             fileAddress = getMacDefault(context);
         } else {
-            if (Build.VERSION.SDK_INT == 23) {
+            if (Build.VERSION.SDK_INT == Build.VERSION_CODES.M) {
                 fileAddress = getMacAddress();
-            } else if (Build.VERSION.SDK_INT > 23) {
+            } else if (Build.VERSION.SDK_INT > Build.VERSION_CODES.M) {
                 fileAddress = getMacFromHardware();
             }
         }
