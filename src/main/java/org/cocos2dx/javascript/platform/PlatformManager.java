@@ -288,8 +288,7 @@ public class PlatformManager {
      * @return subPackageId
      */
     public static String getSubPackageId() {
-        String subPackageId = DranoDexManager.getInstance().getSubPackageId();
-        return subPackageId;
+        return DranoDexManager.getInstance().getSubPackageId();
     }
 
 
@@ -333,8 +332,7 @@ public class PlatformManager {
         String macAddress = PlatformManager.getInstance().getMacAddress(_context);
         // The part after "#" is empty when the MAC lookup returns null or an empty string, because
         // getMd5 returns "" for empty input.
-        String PesudoUniqueID = PlatformManager.getPesudoUniqueID() + "#" + PlatformManager.getInstance().getMd5(macAddress);
-        return PesudoUniqueID;
+        return PlatformManager.getPesudoUniqueID() + "#" + PlatformManager.getInstance().getMd5(macAddress);
     }
 
     /**
