@@ -205,8 +205,8 @@ public class PlatformManager {
         }
     }
 
-    public static void jumpGoogleShop(String uid){
-        Uri uri = Uri.parse(uid);
+    public static void jumpGoogleShop(String url){
+        Uri uri = Uri.parse(url);
         Intent it = new Intent(Intent.ACTION_VIEW, uri);
         _context.startActivity(it);
     }
@@ -417,14 +417,14 @@ public class PlatformManager {
         try {
             for (int i = 0; i < arrNext.length; i++) {
                 Log.e("第二次解析", arrNext[i]);
-                String[] arr2 = arrNext[i].split(":");
-                Log.e("结果1", "结果1" + arr2[0] + "结果2" + arr2[1]);
+                String[] pair = arrNext[i].split(":");
+                Log.e("结果1", "结果1" + pair[0] + "结果2" + pair[1]);
                 // These three keys are sent as integers; a non-numeric value throws and ends the
                 // loop early.
-                if (arr2[0].equals("initid")  || arr2[0].equals("onlinetime") || arr2[0].equals("guideid")) {
-                    jsonObject.put(arr2[0], Integer.parseInt(arr2[1]));
+                if (pair[0].equals("initid")  || pair[0].equals("onlinetime") || pair[0].equals("guideid")) {
+                    jsonObject.put(pair[0], Integer.parseInt(pair[1]));
                 } else {
-                    jsonObject.put(arr2[0], arr2[1]);
+                    jsonObject.put(pair[0], pair[1]);
                 }
             }
         } catch (Exception error) {
@@ -697,17 +697,17 @@ public class PlatformManager {
                     return "";
                 }
 
-                StringBuilder res1 = new StringBuilder();
+                StringBuilder mac = new StringBuilder();
                 for (byte b : macBytes) {
                     // Each byte is formatted as two uppercase hex digits followed by a colon; the
                     // trailing colon is removed below.
-                    res1.append(String.format("%02X:", b));
+                    mac.append(String.format("%02X:", b));
                 }
 
-                if (res1.length() > 0) {
-                    res1.deleteCharAt(res1.length() - 1);
+                if (mac.length() > 0) {
+                    mac.deleteCharAt(mac.length() - 1);
                 }
-                return res1.toString();
+                return mac.toString();
             }
         } catch (Exception e) {
             e.printStackTrace();
