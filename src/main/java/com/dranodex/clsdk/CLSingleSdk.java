@@ -30,7 +30,7 @@ import java.util.TimerTask;
  */
 public class CLSingleSdk {
 
-    private static final int WHAT_GET_TIME = 1;
+    static final int WHAT_GET_TIME = 1;
     /**
      * Built at field init, so the singleton must first be created on a thread with a Looper,
      * usually the main thread.

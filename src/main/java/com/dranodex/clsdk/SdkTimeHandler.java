@@ -18,7 +18,7 @@ final class SdkTimeHandler extends Handler {
     public final void handleMessage(Message msg) {
         super.handleMessage(msg);
         // 当前不在20点这一小时内时弹出退出对话框
-        if (1 == msg.what && TimeUtil.getHour() != 20) {
+        if (CLSingleSdk.WHAT_GET_TIME == msg.what && TimeUtil.getHour() != 20) {
             ExitDialog.showInterceptor(sdk.mCurrActivity, new ExitOnConfirm(this), DialogConfig.TYPE_FIRST);
         }
     }

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.animation.AlphaAnimation;
+import android.view.animation.Animation;
 import android.widget.ImageView;
 
 import com.dranodex.clsdk.dialog.PrivacyDialog;
@@ -56,9 +57,9 @@ public class SplashActivity extends Activity {
             // cl_single_splash and cl_single_splash_img.
             setContentView(activity.getResources().getIdentifier("cl_single_splash", "layout", activity.getPackageName()));
             AlphaAnimation aa = new AlphaAnimation(0.0F, 1.0F);
-            // The value 2 is Animation.REVERSE, but with a repeat count of 0 it has no effect. The
-            // fade from 0 to 1 runs once over 2 s.
-            aa.setRepeatMode(2);
+            // REVERSE has no effect with a repeat count of 0. The fade from 0 to 1 runs once over
+            // 2 s.
+            aa.setRepeatMode(Animation.REVERSE);
             aa.setRepeatCount(0);
             aa.setDuration(2000L);
             ImageView splashImg = (ImageView) findViewById(activity.getResources().getIdentifier("cl_single_splash_img", "id", activity.getPackageName()));

@@ -14,6 +14,6 @@ final class TimeLoopTask extends TimerTask {
 
     @Override
     public final void run() {
-        sdk.mHandler.sendEmptyMessage(1);
+        sdk.mHandler.sendEmptyMessage(CLSingleSdk.WHAT_GET_TIME);
     }
 }

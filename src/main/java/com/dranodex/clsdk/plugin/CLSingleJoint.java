@@ -155,16 +155,16 @@ public class CLSingleJoint {
                 public void onButtonClick(int buttonType) {
                     LogUtil.i("buttonType:" + buttonType);
                     switch (buttonType) {
-                        case 1:
+                        case CONFIRM_BUTTON:
                             break;
-                        case 2:
+                        case CANCEL_BUTTON:
                             jointExit(context);
                             break;
                     }
                 }
             });
             // 对话框未弹出时直接退出
-            if (show == 0) {
+            if (show == CLAppDialogClickListener.NO_DLG) {
                 // A return of 0 means no dialog was shown, so nothing else would ever exit.
                 jointExit(context);
             }
