@@ -131,7 +131,7 @@ public class CLSingleSdk {
      * 子包id
      */
     public String getSubPackageId() {
-        String clSubPkgId = (String) PluginHandler.getInstance().getParams().get("cl_sub_pkg_id");
+        String clSubPkgId = PluginHandler.getInstance().getParams().get("cl_sub_pkg_id");
         if (TextUtils.isEmpty(clSubPkgId)) {
             LogUtil.e("does't found cl_sub_pkg_id in cl_single_params_config.properties");
             return "";

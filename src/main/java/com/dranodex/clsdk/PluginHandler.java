@@ -48,8 +48,7 @@ public class PluginHandler {
             Properties properties = new Properties();
             // A missing asset or a bad read is only logged, and the params stay empty.
             InputStream inputStream = context.getAssets().open("cl_single_params_config.properties");
-            InputStreamReader inputStreamReader = null;
-            inputStreamReader = new InputStreamReader(inputStream, "UTF-8");
+            InputStreamReader inputStreamReader = new InputStreamReader(inputStream, "UTF-8");
             try {
                 properties.load(inputStreamReader);
             } finally {

@@ -16,8 +16,7 @@ public class ManifestUtil {
             if (object instanceof Boolean) {
                 value = (Boolean) object;
             } else if (object instanceof String) {
-                String def1 = (String) object;
-                value = Boolean.valueOf(def1);
+                value = Boolean.valueOf((String) object);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -36,8 +35,7 @@ public class ManifestUtil {
             if (object instanceof Integer) {
                 value = (Integer) object;
             } else if (object instanceof String) {
-                String def1 = (String) object;
-                value = Integer.valueOf(def1);
+                value = Integer.valueOf((String) object);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -50,8 +48,7 @@ public class ManifestUtil {
      * caller. Returns null when the key is absent.
      */
     public static Object getObj(Context context, String key) {
-        Object object = readKey(context, key);
-        return object;
+        return readKey(context, key);
     }
 
     /**
