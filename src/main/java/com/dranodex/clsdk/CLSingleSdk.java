@@ -88,7 +88,7 @@ public class CLSingleSdk {
      * com.dranodex.clsdk.Foo. Returns null when the class cannot be loaded or cast, and a no-arg
      * constructor is needed.
      */
-    private AppLifecycleProxy newAppListner(String clazz) {
+    private AppLifecycleProxy newAppListener(String clazz) {
         AppLifecycleProxy applicationProxy = null;
         if (clazz.startsWith(".")) {
             clazz = "com.dranodex.clsdk" + clazz;
@@ -182,17 +182,17 @@ public class CLSingleSdk {
         LogUtil.i("the game app proxy is : " + clSingleGameProxyName);
         String clSinglePluginProxyName = ManifestUtil.getString(base, "cl_single_plugin_proxy_name", null);
         LogUtil.i("the plugin app proxy is : " + clSinglePluginProxyName);
-        // newAppListner is called twice, so a proxy that loads is built twice and only the second
+        // newAppListener is called twice, so a proxy that loads is built twice and only the second
         // instance is kept.
-        if (!TextUtils.isEmpty(clSingleGameProxyName) && newAppListner(clSingleGameProxyName) != null) {
-            mAppListenerList.add(newAppListner(clSingleGameProxyName));
+        if (!TextUtils.isEmpty(clSingleGameProxyName) && newAppListener(clSingleGameProxyName) != null) {
+            mAppListenerList.add(newAppListener(clSingleGameProxyName));
         }
         if (!TextUtils.isEmpty(clSinglePluginProxyName)) {
             // Several plugin proxies can be given, separated by commas; spaces are not trimmed.
             String[] pluginArr = clSinglePluginProxyName.split(",");
             for (String s : pluginArr) {
-                if (newAppListner(s) != null) {
-                    mAppListenerList.add(newAppListner(s));
+                if (newAppListener(s) != null) {
+                    mAppListenerList.add(newAppListener(s));
                 }
             }
         }

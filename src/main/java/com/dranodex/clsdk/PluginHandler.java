@@ -114,8 +114,8 @@ public class PluginHandler {
         return mParams;
     }
 
-    public Object getPlugin(int type, Activity fragment) {
-        Object calsObject = null;
+    public Object getPlugin(int type, Activity activity) {
+        Object plugin = null;
         if (!isSupportPlugin(type)) {
             LogUtil.e("the config of plugin is not support type : " + type);
             return null;
@@ -124,11 +124,11 @@ public class PluginHandler {
         try {
             // The plugin class needs a public constructor that takes an Activity. Any failure
             // returns null after logging.
-            calsObject = Class.forName(pluginName).getDeclaredConstructor(Activity.class).newInstance(fragment);
+            plugin = Class.forName(pluginName).getDeclaredConstructor(Activity.class).newInstance(activity);
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return calsObject;
+        return plugin;
     }
 
     public void initConfig(Context context) {

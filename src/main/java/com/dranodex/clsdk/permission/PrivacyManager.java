@@ -36,12 +36,12 @@ public final class PrivacyManager {
     }
 
     //请求权限
-    static void requestPermissions(Activity activity, LinkedList<String> pendingPermissions, int REQUEST_CODE_P) {
+    static void requestPermissions(Activity activity, LinkedList<String> pendingPermissions, int requestCode) {
         // The request code comes back in onRequestPermissionsResult and picks the branch there, so
         // 1137 and 1138 must match on both sides.
         String[] pendingPermissionsArray = new String[pendingPermissions.size()];
         pendingPermissions.toArray(pendingPermissionsArray);
-        ActivityCompat.requestPermissions(activity, pendingPermissionsArray, REQUEST_CODE_P);
+        ActivityCompat.requestPermissions(activity, pendingPermissionsArray, requestCode);
 
     }
 

@@ -17,9 +17,9 @@ public class TimeUtil {
     public static int getAgeFromIdCard(String idCard, long seconds) {
         // Uses the device's default time zone to decide "today".
         int age = 0;
-        int birhYear = Integer.parseInt(idCard.substring(6,10));
-        int birhMonth = Integer.parseInt(idCard.substring(10,12));
-        int birhDay = Integer.parseInt(idCard.substring(12,14));
+        int birthYear = Integer.parseInt(idCard.substring(6,10));
+        int birthMonth = Integer.parseInt(idCard.substring(10,12));
+        int birthDay = Integer.parseInt(idCard.substring(12,14));
         // seconds is turned into milliseconds for Date.
         Date date = new Date(seconds*1000);
         SimpleDateFormat dateFormat = new SimpleDateFormat("yyyyMMdd");
@@ -27,9 +27,9 @@ public class TimeUtil {
         int year = Integer.parseInt(sNow.substring(0, 4));
         int month = Integer.parseInt(sNow.substring(4, 6));
         int day = Integer.parseInt(sNow.substring(6));
-        age=year-birhYear;
-        int monthDiff = month - birhMonth;
-        int dayDiff = day - birhDay;
+        age=year-birthYear;
+        int monthDiff = month - birthMonth;
+        int dayDiff = day - birthDay;
         // Same-year births stay 0, so the result is never negative for a past date in that year.
         if (age != 0) {
             age = monthDiff < 0 ? age - 1 : age;
