@@ -50,7 +50,7 @@ public class SplashActivity extends Activity {
         // Always "YES", so the splash path runs and checkPrivacy is reached through the animation
         // listener.
         showSplash = "YES";
-        privacyManager = PrivacyManager.create2(SplashActivity.this, new SplashStartCallback(this));
+        privacyManager = PrivacyManager.create(SplashActivity.this, new SplashStartCallback(this));
         if ("YES".equals(showSplash)) {
             LogUtil.i("need splash");
             // Layout and view ids are looked up by name at runtime, so the host app must contain

@@ -31,7 +31,7 @@ public final class PrivacyManager {
      * Each instance keeps its own pending lists, so the instance that started a request must also
      * get its onRequestPermissionsResult.
      */
-    public static PrivacyManager create2(Activity activity, PermissionCallback callback) {
+    public static PrivacyManager create(Activity activity, PermissionCallback callback) {
         return new PrivacyManager(activity, callback);
     }
 

@@ -43,7 +43,7 @@ public class PrivacyManagerTest {
     public void deniedRequiredPermissionAsksAgainOrLeadsToSettingsOrExit() throws Exception {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         final boolean[] ready = {false};
-        PrivacyManager manager = PrivacyManager.create2(activity, new PermissionCallback() {
+        PrivacyManager manager = PrivacyManager.create(activity, new PermissionCallback() {
             @Override
             public void onPermissionsReady() {
                 ready[0] = true;
