@@ -24,7 +24,7 @@ public class SplashActivity extends Activity {
      */
     final void checkPrivacy() {
         if (!PreferencesUtil.getBoolean(activity, "P_F_PRI", "khsp", false)) {
-            PrivacyDialog.showGuide(activity, new PrivacyAgreeCallback(this), new SplashPermissionCallback(this), new SplashRequestCallback(this));
+            PrivacyDialog.showGuide(activity, new PrivacyAgreeCallback(this), new SplashUserAgreementCallback(this), new SplashPrivacyPolicyCallback(this));
         } else {
             privacyManager.checkAndRequestPermissions();
         }

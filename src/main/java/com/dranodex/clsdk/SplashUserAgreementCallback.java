@@ -4,10 +4,10 @@ import com.dranodex.clsdk.dialog.ProtocolDetailDialog;
 import com.dranodex.clsdk.dialog.ProtocolType;
 import com.dranodex.clsdk.dialog.UserAgreementCallback;
 
-final class SplashPermissionCallback implements UserAgreementCallback {
+final class SplashUserAgreementCallback implements UserAgreementCallback {
     final SplashActivity activity;
 
-    SplashPermissionCallback(SplashActivity activity) {
+    SplashUserAgreementCallback(SplashActivity activity) {
         this.activity = activity;
     }
 

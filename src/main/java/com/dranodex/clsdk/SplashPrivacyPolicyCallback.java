@@ -4,10 +4,10 @@ import com.dranodex.clsdk.dialog.PrivacyPolicyCallback;
 import com.dranodex.clsdk.dialog.ProtocolDetailDialog;
 import com.dranodex.clsdk.dialog.ProtocolType;
 
-final class SplashRequestCallback implements PrivacyPolicyCallback {
+final class SplashPrivacyPolicyCallback implements PrivacyPolicyCallback {
     final SplashActivity activity;
 
-    SplashRequestCallback(SplashActivity activity) {
+    SplashPrivacyPolicyCallback(SplashActivity activity) {
         this.activity = activity;
     }
 
