@@ -31,7 +31,7 @@ final class BatteryMonitor implements Runnable {
 			// receiver itself does nothing.
 			intent = this.context.registerReceiver(this.receiver,
 					new IntentFilter("android.intent.action.BATTERY_CHANGED"));
-		} catch (Exception localException) {
+		} catch (Exception e) {
 		}
 
 		if (intent == null)

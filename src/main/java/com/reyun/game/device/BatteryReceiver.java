@@ -14,6 +14,6 @@ class BatteryReceiver extends BroadcastReceiver {
 		this.monitor = monitor;
 	}
 
-	public void onReceive(Context paramContext, Intent paramIntent) {
+	public void onReceive(Context context, Intent intent) {
 	}
 }

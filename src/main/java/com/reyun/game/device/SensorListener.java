@@ -29,11 +29,11 @@ class SensorListener implements SensorEventListener {
 				new SensorUploadTask(this));
 	}
 
-	public void onAccuracyChanged(Sensor sensor, int i) {
-		Log.e("Sensor", "onAccuracyChanged:" + i);
+	public void onAccuracyChanged(Sensor sensor, int accuracy) {
+		Log.e("Sensor", "onAccuracyChanged:" + accuracy);
 	}
 
-	public void onSensorChanged(SensorEvent sensorevent) {
+	public void onSensorChanged(SensorEvent event) {
 		// Timers start on the first event, so all intervals count from when the sensor first
 		// reports.
 		if (this.lastUploadTime == 0L)
@@ -54,26 +54,26 @@ class SensorListener implements SensorEventListener {
 		// Every 3 seconds, count 1 if the values changed noticeably since the last event
 		if (System.currentTimeMillis() - this.lastSampleTime >= 3000L) {
 			// A magnitude sum below 0.004 counts as no motion.
-			if (Math.abs(sensorevent.values[0])
-					+ Math.abs(sensorevent.values[1])
-					+ Math.abs(sensorevent.values[2]) >= 0.004F) {
+			if (Math.abs(event.values[0])
+					+ Math.abs(event.values[1])
+					+ Math.abs(event.values[2]) >= 0.004F) {
 				// Exactly equal readings to the previous event also count as no motion.
-				if ((sensorevent.values[0] == this.lastX)
-						&& (sensorevent.values[1] == this.lastY)
-						&& (sensorevent.values[2] == this.lastZ))
+				if ((event.values[0] == this.lastX)
+						&& (event.values[1] == this.lastY)
+						&& (event.values[2] == this.lastZ))
 					try {
 						this.counter.addCount(0);
-					} catch (JSONException localJSONException5) {
+					} catch (JSONException e) {
 					}
 				else
 					try {
 						this.counter.addCount(1);
-					} catch (JSONException localJSONException6) {
+					} catch (JSONException e) {
 					}
 			} else {
 				try {
 					this.counter.addCount(0);
-				} catch (JSONException localJSONException7) {
+				} catch (JSONException e) {
 				}
 			}
 			this.lastSampleTime = System.currentTimeMillis();
@@ -97,8 +97,8 @@ class SensorListener implements SensorEventListener {
 		}
 
 		// Kept for the equality check on the next sample.
-		this.lastX = sensorevent.values[0];
-		this.lastY = sensorevent.values[1];
-		this.lastZ = sensorevent.values[2];
+		this.lastX = event.values[0];
+		this.lastY = event.values[1];
+		this.lastZ = event.values[2];
 	}
 }

@@ -28,8 +28,8 @@ final class BatchSendHandler extends Handler {
 
 			// packet.label holds a JSON array text of the events.
 			batch.put("data", new JSONArray(packet.label));
-		} catch (JSONException localJSONException) {
-			localJSONException.printStackTrace();
+		} catch (JSONException e) {
+			e.printStackTrace();
 		}
 
 		BatchSendCallback callback = new BatchSendCallback(this, packet);

@@ -19,8 +19,8 @@ class DelayedTask extends Thread {
 		try {
 			// On interrupt the task still runs, only early.
 			sleep(this.delayMillis);
-		} catch (InterruptedException localInterruptedException) {
-			localInterruptedException.printStackTrace();
+		} catch (InterruptedException e) {
+			e.printStackTrace();
 		}
 
 		this.task.run();

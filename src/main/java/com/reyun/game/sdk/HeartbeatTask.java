@@ -20,7 +20,7 @@ final class HeartbeatTask implements Runnable {
 			HttpSender.send(Tracking.m_context, "receive/heartbeat",
 					this.payload, new DeepLinkQuery("heartbeat",
 							Tracking.m_context, 0L), ModuleType.Tracking);
-		} catch (Exception localException) {
+		} catch (Exception e) {
 		}
 	}
 }

@@ -14,7 +14,7 @@ final class HomeButtonHandler extends Handler {
 		super(looper);
 	}
 
-	public void handleMessage(Message paramMessage) {
+	public void handleMessage(Message msg) {
 		DeviceUtils.logInfo("GameSDK", "4.0 Home is Pressed+++++++++++++++++");
 		Tracking.stopHeartBeat();
 	}

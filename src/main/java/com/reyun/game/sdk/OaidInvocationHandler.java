@@ -10,15 +10,15 @@ import java.lang.reflect.Method;
  * argument.
  */
 final class OaidInvocationHandler implements InvocationHandler {
-	public Object invoke(Object paramObject, Method paramMethod,
-			Object[] paramArrayOfObject) {
+	public Object invoke(Object proxy, Method method,
+			Object[] args) {
 		try {
-			String oaid = (String) paramArrayOfObject[1].getClass().getMethod(
-					"getOAID", new Class[0]).invoke(paramArrayOfObject[1], new Object[0]);
+			String oaid = (String) args[1].getClass().getMethod(
+					"getOAID", new Class[0]).invoke(args[1], new Object[0]);
 			// Init goes on whether or not OAID was read, so setup never waits on it.
 			DeviceInfo.setOaid(oaid, false);
 			Tracking.afterInit();
-		} catch (Exception localException) {
+		} catch (Exception e) {
 			DeviceInfo.setOaid("unknown", false);
 			Tracking.afterInit();
 		}

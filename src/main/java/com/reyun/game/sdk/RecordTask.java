@@ -32,7 +32,7 @@ final class RecordTask implements Runnable {
 				HttpSender.send(Tracking.m_context, this.path, this.payload,
 						new DeepLinkQuery(this.eventName, Tracking.m_context,
 								id), ModuleType.Tracking);
-		} catch (Exception localException) {
+		} catch (Exception e) {
 		}
 	}
 }

@@ -39,9 +39,9 @@ public class ThreadManager {
 			this.handler.removeCallbacksAndMessages(null);
 			try {
 				if (instances != null) {
-					Enumeration paramE = instances.keys();
-					while (paramE.hasMoreElements()) {
-						Object k = paramE.nextElement();
+					Enumeration keys = instances.keys();
+					while (keys.hasMoreElements()) {
+						Object k = keys.nextElement();
 						if (((ThreadManager) instances.get(k)) == this) {
 							instances.remove(k);
 							break;
@@ -49,7 +49,7 @@ public class ThreadManager {
 					}
 				}
 				this.handler.getLooper().quit();
-			} catch (Exception localException) {
+			} catch (Exception e) {
 			}
 		}
 	}

@@ -11,12 +11,12 @@ import org.json.JSONObject;
  * Turns the server time into an offset for StartupHandler.
  */
 final class TimeSyncCallback implements ResultCallback {
-	public void onSuccess(int status_code, Object response) {
+	public void onSuccess(int statusCode, Object response) {
 		if (Tracking.myTimehandler != null) {
 			String ts = "";
 			try {
 				ts = ((JSONObject) response).getString("ts");
-			} catch (JSONException localJSONException) {
+			} catch (JSONException e) {
 			}
 
 			// Offset = server ts minus local now, e.g. ts 1000500 with local 1000000 gives 500.
@@ -30,7 +30,7 @@ final class TimeSyncCallback implements ResultCallback {
 		}
 	}
 
-	public void onError(Throwable paramThrowable, String paramString) {
+	public void onError(Throwable throwable, String result) {
 		if (Tracking.myTimehandler != null) {
 			Message msg = Tracking.myTimehandler.obtainMessage();
 			// Message 1 means no sync, so the stored offset stays unchanged.
