@@ -14,7 +14,7 @@ final class OaidInvocationHandler implements InvocationHandler {
 			Object[] args) {
 		try {
 			String oaid = (String) args[1].getClass().getMethod(
-					"getOAID", new Class[0]).invoke(args[1], new Object[0]);
+					"getOAID").invoke(args[1]);
 			// Init goes on whether or not OAID was read, so setup never waits on it.
 			DeviceInfo.setOaid(oaid, false);
 			Tracking.afterInit();

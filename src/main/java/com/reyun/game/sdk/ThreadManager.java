@@ -42,7 +42,7 @@ public class ThreadManager {
 					Enumeration keys = instances.keys();
 					while (keys.hasMoreElements()) {
 						Object k = keys.nextElement();
-						if (((ThreadManager) instances.get(k)) == this) {
+						if (instances.get(k) == this) {
 							instances.remove(k);
 							break;
 						}
