@@ -146,7 +146,7 @@ public class DeviceUtils {
 	public static String getImei2(Context context) {
 		try {
 			TelephonyManager tm = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
-			String id = Build.VERSION.SDK_INT >= 26 ? tm.getImei(1) : tm.getDeviceId(1);
+			String id = Build.VERSION.SDK_INT >= Build.VERSION_CODES.O ? tm.getImei(1) : tm.getDeviceId(1);
 			return isEmpty(id) ? "unknown" : id;
 		} catch (Exception e) {
 			return "unknown";
@@ -156,7 +156,7 @@ public class DeviceUtils {
 	public static String getMeid(Context context) {
 		try {
 			TelephonyManager tm = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
-			String id = Build.VERSION.SDK_INT >= 26 ? tm.getMeid() : null;
+			String id = Build.VERSION.SDK_INT >= Build.VERSION_CODES.O ? tm.getMeid() : null;
 			return isEmpty(id) ? "unknown" : id;
 		} catch (Exception e) {
 			return "unknown";

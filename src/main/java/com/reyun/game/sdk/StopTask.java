@@ -13,7 +13,7 @@ final class StopTask implements Runnable {
 		ScreenStateMonitor.getInstance(ModuleType.Tracking).unregister(
 				Tracking.m_context);
 		// Below API 14 a Home-button receiver is used; otherwise a watcher thread.
-		if ((Build.VERSION.SDK_INT < 14)
+		if ((Build.VERSION.SDK_INT < Build.VERSION_CODES.ICE_CREAM_SANDWICH)
 				&& (Tracking.my_homeBtnReceiver != null)) {
 			Tracking.m_context.unregisterReceiver(Tracking.my_homeBtnReceiver);
 			Tracking.my_homeBtnReceiver = null;

@@ -68,7 +68,7 @@ public class Tracking {
 		CrashHandler.install(new ExceptionCallback());
 		ScreenStateMonitor.getInstance(ModuleType.Tracking).register(m_context, new ScreenCallback());
 		DeviceUtils.initDeviceInfo(m_context);
-		if (Build.VERSION.SDK_INT < 14) {
+		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
 			my_homeBtnReceiver = new HomeKeyReceiver();
 			m_context.registerReceiver(my_homeBtnReceiver, new IntentFilter(Intent.ACTION_CLOSE_SYSTEM_DIALOGS));
 		} else {
