@@ -24,9 +24,9 @@ final class StopTask implements Runnable {
 			Tracking.isSdkExit = true;
 			Tracking.m_catchHomeBtnThread = null;
 		}
-		if (Tracking.m_heartBeatTimer1 != null) {
-			Tracking.m_heartBeatTimer1.cancel();
-			Tracking.m_heartBeatTimer1 = null;
+		if (Tracking.m_heartBeatTimer != null) {
+			Tracking.m_heartBeatTimer.cancel();
+			Tracking.m_heartBeatTimer = null;
 		}
 		Tracking.my_homeBtnReceiver = null;
 		Tracking.m_context = null;

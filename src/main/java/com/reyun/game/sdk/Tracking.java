@@ -52,7 +52,7 @@ public class Tracking {
 	static volatile boolean isSdkExit = false;
 	static HomeKeyReceiver my_homeBtnReceiver;
 	static ForegroundWatchThread m_catchHomeBtnThread;
-	static Timer m_heartBeatTimer1;
+	static Timer m_heartBeatTimer;
 	static DeepLinkListener deepLinkListener;
 	// Account of the last login or register, sent as "who" of later events.
 	private static String accountId = "unknown";
@@ -126,9 +126,9 @@ public class Tracking {
 		if (m_context == null) {
 			return;
 		}
-		if (m_heartBeatTimer1 == null) {
-			m_heartBeatTimer1 = new Timer();
-			m_heartBeatTimer1.schedule(new HeartbeatTimerTask(), 0L, HEARTBEAT_PERIOD);
+		if (m_heartBeatTimer == null) {
+			m_heartBeatTimer = new Timer();
+			m_heartBeatTimer.schedule(new HeartbeatTimerTask(), 0L, HEARTBEAT_PERIOD);
 		}
 		// The watcher waits after seeing the app leave; back in front it watches again. It holds
 		// its monitor while polling, so it is only notified while it waits.
@@ -141,9 +141,9 @@ public class Tracking {
 	}
 
 	public static synchronized void stopHeartBeat() {
-		if (m_heartBeatTimer1 != null) {
-			m_heartBeatTimer1.cancel();
-			m_heartBeatTimer1 = null;
+		if (m_heartBeatTimer != null) {
+			m_heartBeatTimer.cancel();
+			m_heartBeatTimer = null;
 		}
 	}
 

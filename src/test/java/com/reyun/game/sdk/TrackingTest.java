@@ -87,7 +87,7 @@ public class TrackingTest {
 		assertNotNull(oaid);
 		assertEquals(oaid, startup.getJSONObject("context").getString("oaid"));
 		assertEquals(1, count("receive/install"));
-		assertNotNull(Tracking.m_heartBeatTimer1);
+		assertNotNull(Tracking.m_heartBeatTimer);
 	}
 
 	@Test
@@ -192,15 +192,15 @@ public class TrackingTest {
 		setImportance(ActivityManager.RunningAppProcessInfo.IMPORTANCE_CACHED);
 		waitUntil(new Callable<Boolean>() {
 			public Boolean call() {
-				return Tracking.m_heartBeatTimer1 == null;
+				return Tracking.m_heartBeatTimer == null;
 			}
 		});
 		setImportance(ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND);
 		Tracking.startHeartBeat(app);
-		assertNotNull(Tracking.m_heartBeatTimer1);
+		assertNotNull(Tracking.m_heartBeatTimer);
 		awaitPath("receive/heartbeat", 2);
 		Tracking.stopHeartBeat();
-		assertNull(Tracking.m_heartBeatTimer1);
+		assertNull(Tracking.m_heartBeatTimer);
 	}
 
 	@Test
@@ -209,13 +209,13 @@ public class TrackingTest {
 		assertTrue(receivers().contains("ScreenReceiver"));
 		exit();
 		assertTrue(Tracking.isSdkExit);
-		assertNull(Tracking.m_heartBeatTimer1);
+		assertNull(Tracking.m_heartBeatTimer);
 		assertNull(Tracking.m_catchHomeBtnThread);
 		watcher.join(2000);
 		assertFalse(watcher.isAlive());
 		assertFalse(receivers().contains("ScreenReceiver"));
 		Tracking.startHeartBeat(app);
-		assertNull(Tracking.m_heartBeatTimer1);
+		assertNull(Tracking.m_heartBeatTimer);
 	}
 
 	private String receivers() {
