@@ -45,7 +45,7 @@ final class StartupHandler extends Handler {
 					e.printStackTrace();
 				}
 				if (install != null) {
-					Tracking.sendOrSava("install", install,
+					Tracking.sendOrSave("install", install,
 							"receive/install");
 				}
 			}
@@ -61,7 +61,7 @@ final class StartupHandler extends Handler {
 				e.printStackTrace();
 			}
 			if (startup != null) {
-				Tracking.sendOrSava("startup", startup, "receive/startup");
+				Tracking.sendOrSave("startup", startup, "receive/startup");
 			}
 
 			ThreadManager.getInstance(ModuleType.Tracking).post(

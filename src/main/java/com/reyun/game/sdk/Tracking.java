@@ -201,7 +201,7 @@ public class Tracking {
 	/**
 	 * Stores the event and sends it at once when a network is up; otherwise it waits for a batch.
 	 */
-	static void sendOrSava(String name, JSONObject data, String path) {
+	static void sendOrSave(String name, JSONObject data, String path) {
 		boolean online = !"NONE".equals(DeviceUtils.getNetworkType(m_context));
 		ThreadManager.getInstance(ModuleType.Tracking).post(new RecordTask(name, data, online, path));
 	}
@@ -255,7 +255,7 @@ public class Tracking {
 	private static void track(String what, String path, Map data) {
 		JSONObject event = buildEvent(what, data);
 		if (event != null) {
-			sendOrSava(what, event, path);
+			sendOrSave(what, event, path);
 		}
 	}
 
