@@ -22,7 +22,7 @@ public class DeviceInfo {
 	private static long getGameInterval(Context context) {
 		if (context != null) {
 			// Offset from local to server time, stored at startup; 0 when not synced.
-			return PrefsUtils.getLong2(context, "game_interval", "interval", 0L);
+			return PrefsUtils.getLong(context, "game_interval", "interval", 0L);
 		}
 		return 0L;
 	}

@@ -11,7 +11,7 @@ public class PrefsUtils {
     /**
      * Reads a long from a private preferences file, returning defaultValue when the key is absent.
      */
-    public static long getLong2(Context context, String prefFileKey, String key, long defaultValue) {
+    public static long getLong(Context context, String prefFileKey, String key, long defaultValue) {
         SharedPreferences prefs = context.getSharedPreferences(prefFileKey, Context.MODE_PRIVATE);
         return prefs.getLong(key, defaultValue);
     }
@@ -20,7 +20,7 @@ public class PrefsUtils {
      * An absent key yields the literal "_default_" so callers can tell it apart from a stored
      * value.
      */
-    public static String getString2(Context c, String prefFileKey, String key) {
+    public static String getString(Context c, String prefFileKey, String key) {
         return getStringOrDefault(c, prefFileKey, key, "_default_");
     }
 
