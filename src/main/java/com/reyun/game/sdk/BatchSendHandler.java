@@ -26,8 +26,8 @@ final class BatchSendHandler extends Handler {
 		try {
 			batch.put("appid", Tracking.m_appid);
 
-			// packet.label holds a JSON array text of the events.
-			batch.put("data", new JSONArray(packet.label));
+			// packet.events holds the events as JSON array text.
+			batch.put("data", new JSONArray(packet.events));
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}

@@ -70,7 +70,7 @@ public class EventRecord extends SQLiteOpenHelper {
 
 	/**
 	 * Takes up to max waiting records, oldest first, and marks them as being sent; null when none
-	 * wait. The packet's items are the record ids and its label the JSON array of their events.
+	 * wait. The packet holds the record ids as items and their events as JSON array text.
 	 */
 	public synchronized DataPacket take(int max) {
 		ArrayList ids = new ArrayList();

@@ -62,7 +62,7 @@ public class SendResultTest {
 
 		DataPacket packet = store.take(10);
 		assertEquals(Arrays.asList(failed), packet.items);
-		JSONArray events = new JSONArray(packet.label);
+		JSONArray events = new JSONArray(packet.events);
 		assertEquals(1, events.length());
 		assertEquals("economy", events.getJSONObject(0).getString("what"));
 		// Taken records are in flight until their batch's result.
