@@ -13,7 +13,7 @@ import javax.net.ssl.X509TrustManager;
 
 /**
  * GETs one URL and hands the JSON reply to the callback; HTTPS chains are checked by
- * TrustAllCertsManager.
+ * SystemCertTrustManager.
  */
 class UrlTask implements Runnable {
 	final String location;
@@ -26,7 +26,7 @@ class UrlTask implements Runnable {
 
 	public void run() {
 		try {
-			get(location, new TrustAllCertsManager(this), callback);
+			get(location, new SystemCertTrustManager(this), callback);
 		} catch (Exception e) {
 			callback.onError(e, String.valueOf(e.getMessage()));
 		}

@@ -61,7 +61,7 @@ public class TrustManagerTest {
 	public void untrustedChainIsRejected() throws Exception {
 		X509Certificate c = cert(UNTRUSTED);
 		assertRejected(new CertTrustManager(null), c);
-		assertRejected(new TrustAllCertsManager(null), c);
+		assertRejected(new SystemCertTrustManager(null), c);
 	}
 
 	@Test
@@ -80,8 +80,8 @@ public class TrustManagerTest {
 
 		// With its root trusted, the valid certificate passes; the expired one does not.
 		new CertTrustManager(null).checkServerTrusted(new X509Certificate[] {cert(UNTRUSTED)}, "ECDHE_ECDSA");
-		new TrustAllCertsManager(null).checkServerTrusted(new X509Certificate[] {cert(UNTRUSTED)}, "ECDHE_ECDSA");
+		new SystemCertTrustManager(null).checkServerTrusted(new X509Certificate[] {cert(UNTRUSTED)}, "ECDHE_ECDSA");
 		assertRejected(new CertTrustManager(null), cert(EXPIRED));
-		assertRejected(new TrustAllCertsManager(null), cert(EXPIRED));
+		assertRejected(new SystemCertTrustManager(null), cert(EXPIRED));
 	}
 }

@@ -12,10 +12,10 @@ import javax.net.ssl.X509TrustManager;
  * Checks server chains against the platform's default trusted authorities and each certificate's
  * validity dates.
  */
-class TrustAllCertsManager implements X509TrustManager {
+class SystemCertTrustManager implements X509TrustManager {
     final UrlTask task;
 
-    TrustAllCertsManager (UrlTask task) {
+    SystemCertTrustManager(UrlTask task) {
         this.task = task;
     }
 
