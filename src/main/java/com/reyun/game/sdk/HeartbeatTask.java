@@ -1,7 +1,7 @@
 package com.reyun.game.sdk;
 
-import com.reyun.game.utils.DeepLinkQuery;
 import com.reyun.game.utils.HttpSender;
+import com.reyun.game.utils.SendResultCallback;
 
 import org.json.JSONObject;
 
@@ -18,7 +18,7 @@ final class HeartbeatTask implements Runnable {
 	public void run() {
 		try {
 			HttpSender.send(Tracking.m_context, "receive/heartbeat",
-					this.payload, new DeepLinkQuery("heartbeat",
+					this.payload, new SendResultCallback("heartbeat",
 							Tracking.m_context, 0L), ModuleType.Tracking);
 		} catch (Exception e) {
 		}

@@ -1,7 +1,7 @@
 package com.reyun.game.sdk;
 
-import com.reyun.game.utils.DeepLinkQuery;
 import com.reyun.game.utils.HttpSender;
+import com.reyun.game.utils.SendResultCallback;
 
 import org.json.JSONObject;
 
@@ -30,7 +30,7 @@ final class RecordTask implements Runnable {
 
 			if (this.sendNow)
 				HttpSender.send(Tracking.m_context, this.path, this.payload,
-						new DeepLinkQuery(this.eventName, Tracking.m_context,
+						new SendResultCallback(this.eventName, Tracking.m_context,
 								id), ModuleType.Tracking);
 		} catch (Exception e) {
 		}

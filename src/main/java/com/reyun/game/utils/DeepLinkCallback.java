@@ -7,9 +7,9 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 class DeepLinkCallback implements ResultCallback {
-    final DeepLinkQuery owner;
+    final SendResultCallback owner;
 
-    DeepLinkCallback(DeepLinkQuery owner) {
+    DeepLinkCallback(SendResultCallback owner) {
         this.owner = owner;
     }
 

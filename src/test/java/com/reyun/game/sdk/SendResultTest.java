@@ -6,7 +6,7 @@ import static org.junit.Assert.assertNull;
 import android.app.Application;
 
 import com.reyun.game.utils.DataPacket;
-import com.reyun.game.utils.DeepLinkQuery;
+import com.reyun.game.utils.SendResultCallback;
 import com.reyun.game.utils.EventRecord;
 
 import org.json.JSONArray;
@@ -43,10 +43,10 @@ public class SendResultTest {
 		};
 		JSONObject withLink = new JSONObject(
 				"{\"info\":{\"dp_url\":\"game://open\",\"dp_path\":\"shop/7\"}}");
-		new DeepLinkQuery("install", app, 0L).onSuccess(200, withLink);
-		new DeepLinkQuery("install", app, 0L).onSuccess(200, new JSONObject("{\"status\":0}"));
-		new DeepLinkQuery("install", app, 0L).onError(null, "HTTP 500");
-		new DeepLinkQuery("startup", app, 0L).onSuccess(200, withLink);
+		new SendResultCallback("install", app, 0L).onSuccess(200, withLink);
+		new SendResultCallback("install", app, 0L).onSuccess(200, new JSONObject("{\"status\":0}"));
+		new SendResultCallback("install", app, 0L).onError(null, "HTTP 500");
+		new SendResultCallback("startup", app, 0L).onSuccess(200, withLink);
 
 		assertEquals(Arrays.asList(Arrays.<Object>asList(true, "game://open", "shop/7"),
 				Arrays.<Object>asList(false, null, null), Arrays.<Object>asList(false, null, null)), calls);
@@ -57,8 +57,8 @@ public class SendResultTest {
 		EventRecord store = EventRecord.getInstance(app);
 		long sent = store.add("startup", new JSONObject().put("what", "startup"), 1);
 		long failed = store.add("economy", new JSONObject().put("what", "economy"), 1);
-		new DeepLinkQuery("startup", app, sent).onSuccess(200, new JSONObject());
-		new DeepLinkQuery("economy", app, failed).onError(null, "HTTP 500");
+		new SendResultCallback("startup", app, sent).onSuccess(200, new JSONObject());
+		new SendResultCallback("economy", app, failed).onError(null, "HTTP 500");
 
 		DataPacket packet = store.take(10);
 		assertEquals(Arrays.asList(failed), packet.items);

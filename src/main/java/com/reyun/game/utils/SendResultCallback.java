@@ -9,12 +9,12 @@ import java.util.Collections;
  * Result of sending one event: the stored record (id above 0) is deleted on success and set back to
  * waiting on failure, for the next batch. The install reply goes on to DeepLinkCallback.
  */
-public class DeepLinkQuery implements ResultCallback {
+public class SendResultCallback implements ResultCallback {
 	final String event;
 	final Context context;
 	final long recordId;
 
-	public DeepLinkQuery(String event, Context context, long recordId) {
+	public SendResultCallback(String event, Context context, long recordId) {
 		this.event = event;
 		this.context = context;
 		this.recordId = recordId;
