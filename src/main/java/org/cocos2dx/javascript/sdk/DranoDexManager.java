@@ -37,32 +37,32 @@ public class DranoDexManager {
 
 	public void loadCacheSP(String adSpaceId) {
 		Log.e("loadCacheSP", adSpaceId);
-		Advertise avertise = new Advertise();
-		avertise.setAdSpaceId(adSpaceId); // 广告点id
-		avertise.setRewardName("元宝"); // 虚拟货币名称。
+		Advertise advertise = new Advertise();
+		advertise.setAdSpaceId(adSpaceId); // 广告点id
+		advertise.setRewardName("元宝"); // 虚拟货币名称。
 		// The preload request asks for 1 unit while showVideoAd asks for 30, so the reward values
 		// of the two requests differ.
-		avertise.setRewardCount(1); // 虚拟货币数量
-		avertise.setExtraInfo("0"); // 自定义信息
+		advertise.setRewardCount(1); // 虚拟货币数量
+		advertise.setExtraInfo("0"); // 自定义信息
 
 		// Unlike the other calls, the load request runs on the calling thread rather than being
 		// posted to the UI thread.
-		CLSingleAd.getInstance().loadVideoAd(mActivity, avertise);
+		CLSingleAd.getInstance().loadVideoAd(mActivity, advertise);
 	}
 
 
 	public void showVideoAd(String adSpaceId) {
-		Advertise avertise = new Advertise();
-		avertise.setAdSpaceId(adSpaceId); // 广告点id
-		avertise.setRewardName("元宝"); // 虚拟货币名称。
-		avertise.setRewardCount(30); // 虚拟货币数量
-		avertise.setExtraInfo("cl_single_ad_extra"); // 自定义信息
+		Advertise advertise = new Advertise();
+		advertise.setAdSpaceId(adSpaceId); // 广告点id
+		advertise.setRewardName("元宝"); // 虚拟货币名称。
+		advertise.setRewardCount(30); // 虚拟货币数量
+		advertise.setExtraInfo("cl_single_ad_extra"); // 自定义信息
 
 		// The SDK show call is posted to the UI thread because callers may invoke this from
 		// another thread; the advertise object is built before posting.
 		mActivity.runOnUiThread(new Runnable() {
 			public void run() {
-				CLSingleAd.getInstance().showVideoAd(mActivity, avertise);
+				CLSingleAd.getInstance().showVideoAd(mActivity, advertise);
 			}
 		});
 
@@ -71,7 +71,7 @@ public class DranoDexManager {
 	/**
 	 * Posts the SDK exit call to the UI thread using the stored activity.
 	 */
-	public void CLSingleJoint() {
+	public void exit() {
 		mActivity.runOnUiThread(new Runnable() {
 			public void run() {
 				CLSingleJoint.getInstance().exit(mActivity);

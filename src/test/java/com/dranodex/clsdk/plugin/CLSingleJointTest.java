@@ -18,7 +18,7 @@ public class CLSingleJointTest {
         AppActivity activity = Robolectric.buildActivity(AppActivity.class).setup().get();
         assertFalse(activity.isFinishing());
         // the game's exit call; the ad plugin reports no app waiting to be installed or opened
-        DranoDexManager.getInstance().CLSingleJoint();
+        DranoDexManager.getInstance().exit();
         assertTrue(activity.isFinishing());
     }
 }
