@@ -62,7 +62,7 @@ public class SplashActivity extends Activity {
             aa.setRepeatMode(Animation.REVERSE);
             aa.setRepeatCount(0);
             aa.setDuration(2000L);
-            ImageView splashImg = (ImageView) findViewById(activity.getResources().getIdentifier("cl_single_splash_img", "id", activity.getPackageName()));
+            ImageView splashImg = findViewById(activity.getResources().getIdentifier("cl_single_splash_img", "id", activity.getPackageName()));
             splashImg.setAnimation(aa);
             aa.setAnimationListener(new SplashAnimationListener(this));
         } else {
